@@ -21,7 +21,10 @@ public class ApiPath {
     public static final String secondLevelApi = "api/";
 
 
-    public static final String URL = "https://platform.example/center-rest/";
+    /**
+     * The platform address; the system property platform.url points it elsewhere (a local server).
+     */
+    public static final String URL = System.getProperty("platform.url", "https://platform.example/center-rest/");
     public static String TOKEN = "";
 
 

@@ -1,0 +1,66 @@
+package android.databinding;
+
+import android.view.View;
+
+import com.norvavel.develop.architecture.R;
+import com.norvavel.develop.logic.databinding.ActivityLoginBinding;
+import com.norvavel.develop.logic.databinding.ItemWheelViewBinding;
+import com.norvavel.develop.logic.databinding.ViewTitleBinding;
+
+/**
+ * What the data binding compiler generates for the app: the binding class of each bound layout,
+ * the layout of each root tag and the names of the BR ids.
+ */
+class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 19;
+
+    public DataBinderMapper() {
+    }
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.activity_login:
+                return ActivityLoginBinding.bind(view, bindingComponent);
+            case R.layout.item_wheel_view:
+                return ItemWheelViewBinding.bind(view, bindingComponent);
+            case R.layout.view_title:
+                return ViewTitleBinding.bind(view, bindingComponent);
+        }
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        // No bound layout has a merge root.
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        String name = tag.substring("layout/".length(), tag.length() - "_0".length());
+        switch (name) {
+            case "activity_login":
+                return R.layout.activity_login;
+            case "item_wheel_view":
+                return R.layout.item_wheel_view;
+            case "view_title":
+                return R.layout.view_title;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        if (id < 0 || id >= InnerBrLookup.sKeys.length) {
+            return null;
+        }
+        return InnerBrLookup.sKeys[id];
+    }
+
+    private static class InnerBrLookup {
+        static String[] sKeys = new String[]{"_all", "bindLocation", "className", "click", "controller",
+                "current", "device", "doneNum", "doneRate", "hasCancel", "hospital", "listener", "msg", "no",
+                "parent", "picker", "report", "search", "startSeatList", "task", "taskItem", "taskNum",
+                "taskType", "time", "title", "titleController", "type", "user", "version", "voiceTime"};
+    }
+}

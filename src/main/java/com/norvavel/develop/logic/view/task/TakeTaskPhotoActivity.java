@@ -1,0 +1,17 @@
+package com.norvavel.develop.logic.view.task;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.norvavel.develop.logic.base.BaseActivity;
+
+/**
+ * SKELETON (foundation): only the start methods that other screens call; the screen itself is
+ * written by its issue.
+ */
+public class TakeTaskPhotoActivity extends BaseActivity {
+    public static void start(Context context, String taskCode, String className, String taskId) {
+        context.startActivity(new Intent(context, TakeTaskPhotoActivity.class).putExtra("taskCode", taskCode)
+                .putExtra("className", className).putExtra("taskId", taskId));
+    }
+}

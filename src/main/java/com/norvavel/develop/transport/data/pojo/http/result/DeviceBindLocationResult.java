@@ -1,0 +1,77 @@
+package com.norvavel.develop.transport.data.pojo.http.result;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One page of the Bluetooth devices bound to patrol positions (getBindDevicePage).
+ */
+public class DeviceBindLocationResult {
+  @SerializedName("records")
+  private List<BindLocation> mRecords;
+  @SerializedName("isEnd")
+  private boolean mEnd;
+
+  public List<BindLocation> getRecords() {
+    return mRecords;
+  }
+
+  public boolean isEnd() {
+    return mEnd;
+  }
+
+  /**
+   * A bound device: id is the binding's id (sent back as mid to change it), title the position.
+   */
+  public static class BindLocation {
+    @SerializedName("id")
+    private String mId;
+    @SerializedName("deviceName")
+    private String mDeviceName;
+    @SerializedName("address")
+    private String mAddress;
+    @SerializedName("deviceUuid")
+    private String mDeviceUuid;
+    @SerializedName("type")
+    private String mType;
+    @SerializedName("typeName")
+    private String mTypeName;
+    @SerializedName("title")
+    private String mTitle;
+    @SerializedName("roomName")
+    private String mRoomName;
+
+    public String getId() {
+      return mId;
+    }
+
+    public String getDeviceName() {
+      return mDeviceName;
+    }
+
+    public String getAddress() {
+      return mAddress;
+    }
+
+    public String getDeviceUuid() {
+      return mDeviceUuid;
+    }
+
+    public String getType() {
+      return mType;
+    }
+
+    public String getTypeName() {
+      return mTypeName;
+    }
+
+    public String getTitle() {
+      return mTitle;
+    }
+
+    public String getRoomName() {
+      return mRoomName;
+    }
+  }
+}

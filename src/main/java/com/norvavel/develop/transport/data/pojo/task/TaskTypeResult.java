@@ -1,0 +1,29 @@
+package com.norvavel.develop.transport.data.pojo.task;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * A parent task type with the types a task can be created with under it.
+ */
+public class TaskTypeResult {
+  @SerializedName("id")
+  private String mId;
+  @SerializedName("name")
+  private String mName;
+  @SerializedName("children")
+  private List<CommonTaskType> mChildren;
+
+  public String getId() {
+    return mId;
+  }
+
+  public String getName() {
+    return mName;
+  }
+
+  public List<CommonTaskType> getChildren() {
+    return mChildren;
+  }
+}
