@@ -52,7 +52,7 @@ public class DataModule {
                     Request.Builder builder = old.newBuilder();
                     HttpUrl httpUrl = ApiPath.getHttpUrl(old);
                     builder.removeHeader(ApiPath.KEY_URL_TYPE);
-                    Request.Builder requestBuilder = old.newBuilder()
+                    Request.Builder requestBuilder = builder
                             .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
                             .addHeader("Connection", "keep-alive");
                     if (isApiHost(httpUrl)) {
