@@ -4,6 +4,16 @@ import android.view.View;
 
 import com.norvavel.develop.architecture.R;
 import com.norvavel.develop.logic.databinding.ActivityLoginBinding;
+import com.norvavel.develop.logic.databinding.ActivityMainBinding;
+import com.norvavel.develop.logic.databinding.ActivityTaskDetailBinding;
+import com.norvavel.develop.logic.databinding.FragmentDispathHomepageBinding;
+import com.norvavel.develop.logic.databinding.FragmentGetTaskHomepageBinding;
+import com.norvavel.develop.logic.databinding.FragmentHomepageBinding;
+import com.norvavel.develop.logic.databinding.FragmentMineBinding;
+import com.norvavel.develop.logic.databinding.FragmentWebviewBinding;
+import com.norvavel.develop.logic.databinding.ItemHomepageHeadViewBinding;
+import com.norvavel.develop.logic.databinding.ItemHomepageTaskBinding;
+import com.norvavel.develop.logic.databinding.ItemTaskTypeBinding;
 import com.norvavel.develop.logic.databinding.ItemWheelViewBinding;
 import com.norvavel.develop.logic.databinding.ViewTitleBinding;
 
@@ -21,6 +31,26 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.activity_login:
                 return ActivityLoginBinding.bind(view, bindingComponent);
+            case R.layout.activity_main:
+                return ActivityMainBinding.bind(view, bindingComponent);
+            case R.layout.activity_task_detail:
+                return ActivityTaskDetailBinding.bind(view, bindingComponent);
+            case R.layout.fragment_dispath_homepage:
+                return FragmentDispathHomepageBinding.bind(view, bindingComponent);
+            case R.layout.fragment_get_task_homepage:
+                return FragmentGetTaskHomepageBinding.bind(view, bindingComponent);
+            case R.layout.fragment_homepage:
+                return FragmentHomepageBinding.bind(view, bindingComponent);
+            case R.layout.fragment_mine:
+                return FragmentMineBinding.bind(view, bindingComponent);
+            case R.layout.fragment_webview:
+                return FragmentWebviewBinding.bind(view, bindingComponent);
+            case R.layout.item_homepage_head_view:
+                return ItemHomepageHeadViewBinding.bind(view, bindingComponent);
+            case R.layout.item_homepage_task:
+                return ItemHomepageTaskBinding.bind(view, bindingComponent);
+            case R.layout.item_task_type:
+                return ItemTaskTypeBinding.bind(view, bindingComponent);
             case R.layout.item_wheel_view:
                 return ItemWheelViewBinding.bind(view, bindingComponent);
             case R.layout.view_title:
@@ -42,6 +72,26 @@ class DataBinderMapper {
         switch (name) {
             case "activity_login":
                 return R.layout.activity_login;
+            case "activity_main":
+                return R.layout.activity_main;
+            case "activity_task_detail":
+                return R.layout.activity_task_detail;
+            case "fragment_dispath_homepage":
+                return R.layout.fragment_dispath_homepage;
+            case "fragment_get_task_homepage":
+                return R.layout.fragment_get_task_homepage;
+            case "fragment_homepage":
+                return R.layout.fragment_homepage;
+            case "fragment_mine":
+                return R.layout.fragment_mine;
+            case "fragment_webview":
+                return R.layout.fragment_webview;
+            case "item_homepage_head_view":
+                return R.layout.item_homepage_head_view;
+            case "item_homepage_task":
+                return R.layout.item_homepage_task;
+            case "item_task_type":
+                return R.layout.item_task_type;
             case "item_wheel_view":
                 return R.layout.item_wheel_view;
             case "view_title":

@@ -1,10 +1,10 @@
 package com.tbruyelle.rxpermissions2;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 import io.reactivex.Observable;
@@ -12,7 +12,9 @@ import io.reactivex.subjects.PublishSubject;
 
 /**
  * Stand-in for RxPermissions, which no registry here serves: asks for runtime permissions through
- * a fragment without a view and answers whether all of them were granted.
+ * a fragment without a view and answers whether all of them were granted. Like the library, the
+ * fragment is a framework one, so a request made while the support fragments are being set up (a
+ * fragment's onCreateView) does not nest in their transaction.
  */
 public class RxPermissions {
     private static final String TAG = "RxPermissionsStandIn";
@@ -35,11 +37,12 @@ public class RxPermissions {
         if (allGranted) {
             return Observable.just(true);
         }
-        FragmentManager manager = mActivity.getSupportFragmentManager();
+        FragmentManager manager = mActivity.getFragmentManager();
         RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RequestFragment();
-            manager.beginTransaction().add(fragment, TAG).commitNow();
+            manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+            manager.executePendingTransactions();
         }
         fragment.requestPermissions(permissions, REQUEST_CODE);
         return fragment.mResult.take(1);

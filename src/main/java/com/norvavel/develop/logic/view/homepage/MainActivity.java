@@ -55,6 +55,7 @@ public class MainActivity extends BaseMainActivity {
         if (mGlobalData.getUser().getUser() == null) {
             CreateTaskLoginActivity.start(this);
             finish();
+            return;
         }
 
         bindPushAccount(mGlobalData.getUser().getAccount());
