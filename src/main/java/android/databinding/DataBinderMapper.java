@@ -6,6 +6,14 @@ import com.norvavel.develop.architecture.R;
 import com.norvavel.develop.logic.databinding.ActivityLoginBinding;
 import com.norvavel.develop.logic.databinding.ItemWheelViewBinding;
 import com.norvavel.develop.logic.databinding.ViewTitleBinding;
+import com.norvavel.develop.logic.databinding.ActivityCreateTaskBinding;
+import com.norvavel.develop.logic.databinding.ActivityDispatchBinding;
+import com.norvavel.develop.logic.databinding.ActivityTaskDetailBinding;
+import com.norvavel.develop.logic.databinding.ItemCommonSeatBinding;
+import com.norvavel.develop.logic.databinding.ItemStatisticsBinding;
+import com.norvavel.develop.logic.databinding.ItemTaskImageBinding;
+import com.norvavel.develop.logic.databinding.ItemTaskLogBinding;
+import com.norvavel.develop.logic.databinding.PopupSimpleWheelViewBinding;
 
 /**
  * What the data binding compiler generates for the app: the binding class of each bound layout,
@@ -25,6 +33,22 @@ class DataBinderMapper {
                 return ItemWheelViewBinding.bind(view, bindingComponent);
             case R.layout.view_title:
                 return ViewTitleBinding.bind(view, bindingComponent);
+            case R.layout.activity_create_task:
+                return ActivityCreateTaskBinding.bind(view, bindingComponent);
+            case R.layout.activity_dispatch:
+                return ActivityDispatchBinding.bind(view, bindingComponent);
+            case R.layout.activity_task_detail:
+                return ActivityTaskDetailBinding.bind(view, bindingComponent);
+            case R.layout.item_common_seat:
+                return ItemCommonSeatBinding.bind(view, bindingComponent);
+            case R.layout.item_statistics:
+                return ItemStatisticsBinding.bind(view, bindingComponent);
+            case R.layout.item_task_image:
+                return ItemTaskImageBinding.bind(view, bindingComponent);
+            case R.layout.item_task_log:
+                return ItemTaskLogBinding.bind(view, bindingComponent);
+            case R.layout.popup_simple_wheel_view:
+                return PopupSimpleWheelViewBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -46,6 +70,22 @@ class DataBinderMapper {
                 return R.layout.item_wheel_view;
             case "view_title":
                 return R.layout.view_title;
+            case "activity_create_task":
+                return R.layout.activity_create_task;
+            case "activity_dispatch":
+                return R.layout.activity_dispatch;
+            case "activity_task_detail":
+                return R.layout.activity_task_detail;
+            case "item_common_seat":
+                return R.layout.item_common_seat;
+            case "item_statistics":
+                return R.layout.item_statistics;
+            case "item_task_image":
+                return R.layout.item_task_image;
+            case "item_task_log":
+                return R.layout.item_task_log;
+            case "popup_simple_wheel_view":
+                return R.layout.popup_simple_wheel_view;
         }
         return 0;
     }
