@@ -1,9 +1,11 @@
 package com.norvavel.develop.logic.di;
 
 import com.norvavel.develop.logic.view.statistics.TaskStatisticsActivity;
+import com.norvavel.develop.logic.view.task.AllTaskListActivity;
 import com.norvavel.develop.logic.view.task.CreateTaskActivity;
 import com.norvavel.develop.logic.view.task.DispatchActivity;
 import com.norvavel.develop.logic.view.task.PhotoActivity;
+import com.norvavel.develop.logic.view.task.TaskDetailActivity;
 import com.norvavel.develop.logic.view.task.TaskTypeActivity;
 
 import dagger.Module;
@@ -14,6 +16,9 @@ import dagger.android.ContributesAndroidInjector;
  */
 @Module
 public abstract class LogicActivityModule {
+    @ContributesAndroidInjector
+    abstract TaskDetailActivity taskDetailActivity();
+
     @ContributesAndroidInjector
     abstract PhotoActivity photoActivity();
 
@@ -28,4 +33,7 @@ public abstract class LogicActivityModule {
 
     @ContributesAndroidInjector
     abstract TaskStatisticsActivity taskStatisticsActivity();
+
+    @ContributesAndroidInjector
+    abstract AllTaskListActivity allTaskListActivity();
 }

@@ -49,7 +49,7 @@ public class DispatchActivity extends BaseActivity {
         boolean vie = getIntent().getBooleanExtra(KEY_VIE, false);
         String current = getIntent().getStringExtra(KEY_EXECUTOR_NAME);
         mBinding.setTitle(new DefaultTitleController(getString(vie ? R.string.set_vie
-                : TextUtils.isEmpty(current) ? R.string.dispatch : R.string.change_dispatch)));
+                : TextUtils.isEmpty(current) ? R.string.assign_task : R.string.change_assign)));
         mBinding.setCurrent(current);
         mBinding.expandableList.setAdapter(mAdapter);
         mBinding.expandableList.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {

@@ -147,7 +147,7 @@ public class CreateTaskActivityTest {
         assertFalse(normal.displayTypeSelectView());
         assertEquals("c2", normal.getTaskTypeID());
         assertEquals("", normal.executorID());
-        assertEquals("创建任务", normal.getTitle(RuntimeEnvironment.getApplication()));
+        assertEquals("新建任务", normal.getTitle(RuntimeEnvironment.getApplication()));
 
         DispatchTaskStrategyImpl dispatch = new DispatchTaskStrategyImpl();
         assertTrue(dispatch.displayTypeSelectView());
