@@ -1,6 +1,7 @@
 package com.norvavel.develop.logic.view.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,7 @@ public class TaskDetailActivityTest {
         Intent photoIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photoIntent.getComponent().getClassName());
         assertEquals(photo, photoIntent.getStringExtra(PhotoActivity.KEY_URL));
+        assertNotNull(Robolectric.buildActivity(PhotoActivity.class, photoIntent).setup().get().findViewById(R.id.iv_photo));
 
         activity.findViewById(R.id.btn_urge).performClick();
         TestEnv.waitFor("the urge", () -> task.urgeNum == 1);
