@@ -3,6 +3,8 @@ package android.databinding;
 import android.view.View;
 
 import com.norvavel.develop.architecture.R;
+import com.norvavel.develop.logic.databinding.ActivityCreateTaskBinding;
+import com.norvavel.develop.logic.databinding.ActivityDispatchBinding;
 import com.norvavel.develop.logic.databinding.ActivityLoginBinding;
 import com.norvavel.develop.logic.databinding.ActivityMainBinding;
 import com.norvavel.develop.logic.databinding.ActivityTaskDetailBinding;
@@ -11,10 +13,15 @@ import com.norvavel.develop.logic.databinding.FragmentGetTaskHomepageBinding;
 import com.norvavel.develop.logic.databinding.FragmentHomepageBinding;
 import com.norvavel.develop.logic.databinding.FragmentMineBinding;
 import com.norvavel.develop.logic.databinding.FragmentWebviewBinding;
+import com.norvavel.develop.logic.databinding.ItemCommonSeatBinding;
 import com.norvavel.develop.logic.databinding.ItemHomepageHeadViewBinding;
 import com.norvavel.develop.logic.databinding.ItemHomepageTaskBinding;
+import com.norvavel.develop.logic.databinding.ItemStatisticsBinding;
+import com.norvavel.develop.logic.databinding.ItemTaskImageBinding;
+import com.norvavel.develop.logic.databinding.ItemTaskLogBinding;
 import com.norvavel.develop.logic.databinding.ItemTaskTypeBinding;
 import com.norvavel.develop.logic.databinding.ItemWheelViewBinding;
+import com.norvavel.develop.logic.databinding.PopupSimpleWheelViewBinding;
 import com.norvavel.develop.logic.databinding.ViewTitleBinding;
 
 /**
@@ -55,6 +62,20 @@ class DataBinderMapper {
                 return ItemWheelViewBinding.bind(view, bindingComponent);
             case R.layout.view_title:
                 return ViewTitleBinding.bind(view, bindingComponent);
+            case R.layout.activity_create_task:
+                return ActivityCreateTaskBinding.bind(view, bindingComponent);
+            case R.layout.activity_dispatch:
+                return ActivityDispatchBinding.bind(view, bindingComponent);
+            case R.layout.item_common_seat:
+                return ItemCommonSeatBinding.bind(view, bindingComponent);
+            case R.layout.item_statistics:
+                return ItemStatisticsBinding.bind(view, bindingComponent);
+            case R.layout.item_task_image:
+                return ItemTaskImageBinding.bind(view, bindingComponent);
+            case R.layout.item_task_log:
+                return ItemTaskLogBinding.bind(view, bindingComponent);
+            case R.layout.popup_simple_wheel_view:
+                return PopupSimpleWheelViewBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -96,6 +117,20 @@ class DataBinderMapper {
                 return R.layout.item_wheel_view;
             case "view_title":
                 return R.layout.view_title;
+            case "activity_create_task":
+                return R.layout.activity_create_task;
+            case "activity_dispatch":
+                return R.layout.activity_dispatch;
+            case "item_common_seat":
+                return R.layout.item_common_seat;
+            case "item_statistics":
+                return R.layout.item_statistics;
+            case "item_task_image":
+                return R.layout.item_task_image;
+            case "item_task_log":
+                return R.layout.item_task_log;
+            case "popup_simple_wheel_view":
+                return R.layout.popup_simple_wheel_view;
         }
         return 0;
     }

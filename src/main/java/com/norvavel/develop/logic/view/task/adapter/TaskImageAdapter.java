@@ -1,26 +1,24 @@
 package com.norvavel.develop.logic.view.task.adapter;
 
-import android.databinding.ViewDataBinding;
-
+import com.bumptech.glide.Glide;
+import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.widget.recyclerviewhelper.BaseRecyclerViewAdapter;
+import com.norvavel.develop.logic.databinding.ItemTaskImageBinding;
 import com.norvavel.develop.transport.data.pojo.task.TaskPic;
 
 /**
- * SKELETON (hub): the members that TaskDetailActivity calls, so that TaskAdapter (which opens
- * TaskDetailActivity) compiles; written by its issue. Shows no rows yet.
+ * The photos of a task; a tap sends the photo to itemClick().
  */
-public class TaskImageAdapter extends BaseRecyclerViewAdapter<TaskPic, ViewDataBinding> {
+public class TaskImageAdapter extends BaseRecyclerViewAdapter<TaskPic, ItemTaskImageBinding> {
+
     @Override
     protected int getLayoutResId(int viewType) {
-        return 0;
+        return R.layout.item_task_image;
     }
 
     @Override
-    protected void onBindItem(ViewDataBinding binding, TaskPic taskPic, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return 0;
+    protected void onBindItem(ItemTaskImageBinding binding, TaskPic taskPic, int position) {
+        Glide.with(binding.ivImage.getContext()).load(taskPic.getUrl()).into(binding.ivImage);
+        binding.ivImage.setOnClickListener(v -> mClickSubject.onNext(taskPic));
     }
 }
