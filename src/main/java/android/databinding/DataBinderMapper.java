@@ -3,7 +3,13 @@ package android.databinding;
 import android.view.View;
 
 import com.norvavel.develop.architecture.R;
+import com.norvavel.develop.logic.databinding.ActivityDeviceBindingBinding;
+import com.norvavel.develop.logic.databinding.ActivityDeviceListBinding;
 import com.norvavel.develop.logic.databinding.ActivityLoginBinding;
+import com.norvavel.develop.logic.databinding.ActivitySettingBinding;
+import com.norvavel.develop.logic.databinding.ItemBindDeviceBinding;
+import com.norvavel.develop.logic.databinding.ItemBluetoothDeviceBinding;
+import com.norvavel.develop.logic.databinding.PopupOneWheelViewBinding;
 import com.norvavel.develop.logic.databinding.ItemWheelViewBinding;
 import com.norvavel.develop.logic.databinding.ViewTitleBinding;
 
@@ -25,6 +31,18 @@ class DataBinderMapper {
                 return ItemWheelViewBinding.bind(view, bindingComponent);
             case R.layout.view_title:
                 return ViewTitleBinding.bind(view, bindingComponent);
+            case R.layout.activity_device_binding:
+                return ActivityDeviceBindingBinding.bind(view, bindingComponent);
+            case R.layout.activity_device_list:
+                return ActivityDeviceListBinding.bind(view, bindingComponent);
+            case R.layout.activity_setting:
+                return ActivitySettingBinding.bind(view, bindingComponent);
+            case R.layout.item_bind_device:
+                return ItemBindDeviceBinding.bind(view, bindingComponent);
+            case R.layout.item_bluetooth_device:
+                return ItemBluetoothDeviceBinding.bind(view, bindingComponent);
+            case R.layout.popup_one_wheel_view:
+                return PopupOneWheelViewBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -46,6 +64,18 @@ class DataBinderMapper {
                 return R.layout.item_wheel_view;
             case "view_title":
                 return R.layout.view_title;
+            case "activity_device_binding":
+                return R.layout.activity_device_binding;
+            case "activity_device_list":
+                return R.layout.activity_device_list;
+            case "activity_setting":
+                return R.layout.activity_setting;
+            case "item_bind_device":
+                return R.layout.item_bind_device;
+            case "item_bluetooth_device":
+                return R.layout.item_bluetooth_device;
+            case "popup_one_wheel_view":
+                return R.layout.popup_one_wheel_view;
         }
         return 0;
     }

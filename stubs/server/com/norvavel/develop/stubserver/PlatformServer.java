@@ -814,6 +814,7 @@ public class PlatformServer {
         o.addProperty("type", nz(device.type));
         o.addProperty("typeName", tagTypeName(device.type));
         o.addProperty("title", position == null ? "" : position.name);
+        o.addProperty("patrolposId", nz(device.positionId));
         o.addProperty("roomName", nz(device.roomName));
         records.add(o);
       }

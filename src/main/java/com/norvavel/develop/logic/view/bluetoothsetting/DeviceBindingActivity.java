@@ -154,7 +154,7 @@ public class DeviceBindingActivity extends BaseActivity {
                     // A refresh empties the list and starts a new, empty binding bean.
                     mAdapter.setData(new ArrayList<>());
                     mBindingBean = new DeviceBindingBean();
-                    mBinding.invalidateAll();
+                    mBinding.setDevice(mBindingBean);
                 });
 
         mAdapter.itemClick()

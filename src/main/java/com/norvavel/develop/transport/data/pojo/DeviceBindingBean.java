@@ -73,4 +73,8 @@ public class DeviceBindingBean implements Serializable {
   public String getMid() {
     return mMid;
   }
+
+  public void setMid(String mid) {
+    mMid = mid;
+  }
 }

@@ -22,7 +22,8 @@ public class DeviceBindLocationResult {
   }
 
   /**
-   * A bound device: id is the binding's id (sent back as mid to change it), title the position.
+   * A bound device: id is the binding's id (sent back as mid to change it), title the position,
+   * patrolposId the position's id.
    */
   public static class BindLocation {
     @SerializedName("id")
@@ -41,6 +42,8 @@ public class DeviceBindLocationResult {
     private String mTitle;
     @SerializedName("roomName")
     private String mRoomName;
+    @SerializedName("patrolposId")
+    private String mPatrolposId;
 
     public String getId() {
       return mId;
@@ -72,6 +75,10 @@ public class DeviceBindLocationResult {
 
     public String getRoomName() {
       return mRoomName;
+    }
+
+    public String getPatrolposId() {
+      return mPatrolposId;
     }
   }
 }
