@@ -55,6 +55,7 @@ public class DeviceListActivityTest {
     private static void pick(int position) {
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         row(picker.findViewById(R.id.rv_area), position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         picker.findViewById(R.id.btn_confirm).performClick();
     }
 
@@ -65,6 +66,7 @@ public class DeviceListActivityTest {
         RecyclerView scanned = binding.findViewById(R.id.rv_devices);
         TestEnv.waitFor("scanned beacon", () -> scanned.getAdapter().getItemCount() == 1);
         row(scanned, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
@@ -103,7 +105,7 @@ public class DeviceListActivityTest {
         TextView device = binding.findViewById(R.id.tv_device);
         assertEquals("Beacon-03", device.getText().toString());
         RxBus.getInstance().send(new BluetoothRefreshEvent());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("", device.getText().toString());
         scanAndChoose(clock, binding);
         bind.performClick();
