@@ -4,15 +4,20 @@ import android.view.View;
 
 import com.norvavel.develop.architecture.R;
 import com.norvavel.develop.logic.databinding.ActivityCreateTaskBinding;
+import com.norvavel.develop.logic.databinding.ActivityDeviceBindingBinding;
+import com.norvavel.develop.logic.databinding.ActivityDeviceListBinding;
 import com.norvavel.develop.logic.databinding.ActivityDispatchBinding;
 import com.norvavel.develop.logic.databinding.ActivityLoginBinding;
 import com.norvavel.develop.logic.databinding.ActivityMainBinding;
+import com.norvavel.develop.logic.databinding.ActivitySettingBinding;
 import com.norvavel.develop.logic.databinding.ActivityTaskDetailBinding;
 import com.norvavel.develop.logic.databinding.FragmentDispathHomepageBinding;
 import com.norvavel.develop.logic.databinding.FragmentGetTaskHomepageBinding;
 import com.norvavel.develop.logic.databinding.FragmentHomepageBinding;
 import com.norvavel.develop.logic.databinding.FragmentMineBinding;
 import com.norvavel.develop.logic.databinding.FragmentWebviewBinding;
+import com.norvavel.develop.logic.databinding.ItemBindDeviceBinding;
+import com.norvavel.develop.logic.databinding.ItemBluetoothDeviceBinding;
 import com.norvavel.develop.logic.databinding.ItemCommonSeatBinding;
 import com.norvavel.develop.logic.databinding.ItemHomepageHeadViewBinding;
 import com.norvavel.develop.logic.databinding.ItemHomepageTaskBinding;
@@ -21,6 +26,7 @@ import com.norvavel.develop.logic.databinding.ItemTaskImageBinding;
 import com.norvavel.develop.logic.databinding.ItemTaskLogBinding;
 import com.norvavel.develop.logic.databinding.ItemTaskTypeBinding;
 import com.norvavel.develop.logic.databinding.ItemWheelViewBinding;
+import com.norvavel.develop.logic.databinding.PopupOneWheelViewBinding;
 import com.norvavel.develop.logic.databinding.PopupSimpleWheelViewBinding;
 import com.norvavel.develop.logic.databinding.ViewTitleBinding;
 
@@ -76,6 +82,18 @@ class DataBinderMapper {
                 return ItemTaskLogBinding.bind(view, bindingComponent);
             case R.layout.popup_simple_wheel_view:
                 return PopupSimpleWheelViewBinding.bind(view, bindingComponent);
+            case R.layout.activity_device_binding:
+                return ActivityDeviceBindingBinding.bind(view, bindingComponent);
+            case R.layout.activity_device_list:
+                return ActivityDeviceListBinding.bind(view, bindingComponent);
+            case R.layout.activity_setting:
+                return ActivitySettingBinding.bind(view, bindingComponent);
+            case R.layout.item_bind_device:
+                return ItemBindDeviceBinding.bind(view, bindingComponent);
+            case R.layout.item_bluetooth_device:
+                return ItemBluetoothDeviceBinding.bind(view, bindingComponent);
+            case R.layout.popup_one_wheel_view:
+                return PopupOneWheelViewBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -131,6 +149,18 @@ class DataBinderMapper {
                 return R.layout.item_task_log;
             case "popup_simple_wheel_view":
                 return R.layout.popup_simple_wheel_view;
+            case "activity_device_binding":
+                return R.layout.activity_device_binding;
+            case "activity_device_list":
+                return R.layout.activity_device_list;
+            case "activity_setting":
+                return R.layout.activity_setting;
+            case "item_bind_device":
+                return R.layout.item_bind_device;
+            case "item_bluetooth_device":
+                return R.layout.item_bluetooth_device;
+            case "popup_one_wheel_view":
+                return R.layout.popup_one_wheel_view;
         }
         return 0;
     }

@@ -1,5 +1,9 @@
 package com.norvavel.develop.logic.di;
 
+import com.norvavel.develop.logic.bluetooth.BluetoothScanService;
+import com.norvavel.develop.logic.view.bluetoothsetting.DeviceBindingActivity;
+import com.norvavel.develop.logic.view.bluetoothsetting.DeviceListActivity;
+import com.norvavel.develop.logic.view.homepage.SettingActivity;
 import com.norvavel.develop.logic.view.statistics.TaskStatisticsActivity;
 import com.norvavel.develop.logic.view.task.AllTaskListActivity;
 import com.norvavel.develop.logic.view.task.CreateTaskActivity;
@@ -17,23 +21,25 @@ import dagger.android.ContributesAndroidInjector;
 @Module
 public abstract class LogicActivityModule {
     @ContributesAndroidInjector
-    abstract TaskDetailActivity taskDetailActivity();
-
+    abstract TaskDetailActivity providerTaskDetailActivity();
     @ContributesAndroidInjector
-    abstract PhotoActivity photoActivity();
-
+    abstract PhotoActivity providerPhotoActivity();
     @ContributesAndroidInjector
-    abstract CreateTaskActivity createTaskActivity();
-
+    abstract CreateTaskActivity providerCreateTaskActivity();
     @ContributesAndroidInjector
-    abstract DispatchActivity dispatchActivity();
-
+    abstract DispatchActivity providerDispatchActivity();
     @ContributesAndroidInjector
-    abstract TaskTypeActivity taskTypeActivity();
-
+    abstract TaskTypeActivity providerTaskTypeActivity();
     @ContributesAndroidInjector
-    abstract TaskStatisticsActivity taskStatisticsActivity();
-
+    abstract TaskStatisticsActivity providerTaskStatisticsActivity();
     @ContributesAndroidInjector
-    abstract AllTaskListActivity allTaskListActivity();
+    abstract AllTaskListActivity providerAllTaskListActivity();
+    @ContributesAndroidInjector
+    abstract DeviceListActivity providerDeviceListActivity();
+    @ContributesAndroidInjector
+    abstract DeviceBindingActivity providerDeviceBindingActivity();
+    @ContributesAndroidInjector
+    abstract SettingActivity providerSettingActivity();
+    @ContributesAndroidInjector
+    abstract BluetoothScanService providerBluetoothScanService();
 }
