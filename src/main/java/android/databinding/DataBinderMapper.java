@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.norvavel.develop.architecture.R;
 import com.norvavel.develop.logic.databinding.ActivityLoginBinding;
+import com.norvavel.develop.logic.databinding.ActivityTakeTaskPhotoBinding;
 import com.norvavel.develop.logic.databinding.ItemWheelViewBinding;
+import com.norvavel.develop.logic.databinding.PopupChoosePhotoBinding;
 import com.norvavel.develop.logic.databinding.ViewTitleBinding;
 
 /**
@@ -25,6 +27,10 @@ class DataBinderMapper {
                 return ItemWheelViewBinding.bind(view, bindingComponent);
             case R.layout.view_title:
                 return ViewTitleBinding.bind(view, bindingComponent);
+            case R.layout.activity_take_task_photo:
+                return ActivityTakeTaskPhotoBinding.bind(view, bindingComponent);
+            case R.layout.popup_choose_photo:
+                return PopupChoosePhotoBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -46,6 +52,10 @@ class DataBinderMapper {
                 return R.layout.item_wheel_view;
             case "view_title":
                 return R.layout.view_title;
+            case "activity_take_task_photo":
+                return R.layout.activity_take_task_photo;
+            case "popup_choose_photo":
+                return R.layout.popup_choose_photo;
         }
         return 0;
     }

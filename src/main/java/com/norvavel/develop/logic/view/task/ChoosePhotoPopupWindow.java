@@ -191,7 +191,7 @@ public class ChoosePhotoPopupWindow extends PopupWindow {
         bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
         input.close();
         // The quality is lowered until the JPEG is at most 100,000 bytes.
-        bitmap = ImageUtils.compressByQuality(bitmap, 100 * 1000);
+        bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(bitmap, 100 * 1000L));
         return bitmap;
     }
 }

@@ -16,6 +16,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Url;
 
 public interface TaskService {
@@ -101,5 +103,12 @@ public interface TaskService {
      */
     @POST(ApiPath.common)
     Observable<List<TaskPic>> getTaskPicList(@Body RequestBase base);
+
+    /**
+     * 上传文件到 getOssValidate 给出的地址
+     */
+    @Headers(ApiPath.KEY_URL_TYPE + ":" + ApiPath.URL_TYPE_DOWNLOAD)
+    @PUT()
+    Observable<JSONObject> uploadFile(@Url String url, @Body RequestBody file);
 
 }

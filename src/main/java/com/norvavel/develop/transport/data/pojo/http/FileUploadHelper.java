@@ -3,22 +3,41 @@ package com.norvavel.develop.transport.data.pojo.http;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.Pair;
 
+import com.norvavel.develop.transport.data.remote.ApiPath;
 import com.norvavel.develop.transport.data.remote.TaskService;
 
 import io.reactivex.Observable;
 
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
- * SKELETON (foundation): the members that DataModule and CreateTaskHomepageFragment call; the
- * upload itself is written by its issue.
+ * Uploads a file where getOssValidate says: to host + dir + file name, read back from
+ * urlPrefix + dir + file name.
  */
 public class FileUploadHelper {
-    private final TaskService mTaskService;
+  private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
+  private final TaskService mTaskService;
 
-    public FileUploadHelper(TaskService taskService) {
-        mTaskService = taskService;
-    }
+  public FileUploadHelper(TaskService taskService) {
+    mTaskService = taskService;
+  }
 
-    public Observable<Pair<String, String>> upload(FragmentActivity activity, String filePath, String type) {
-        return Observable.empty();
-    }
+  /**
+   * Gives (local path, url of the uploaded file); type "2" is a voice file.
+   */
+  public Observable<Pair<String, String>> upload(FragmentActivity activity, String filePath, String type) {
+    RequestParams params = new RequestParams.Builder(ApiPath.getOssValidate)
+        .addDataParam("type", type)
+        .build();
+    return mTaskService.getOssValidate(params.getParams())
+        .flatMap(oss -> {
+          File file = new File(filePath);
+          String name = oss.getDir() + file.getName();
+          return mTaskService.uploadFile(oss.getHost() + name, RequestBody.create(OCTET_STREAM, file))
+              .map(result -> Pair.create(filePath, oss.getUrlPrefix() + name));
+        });
+  }
 }
