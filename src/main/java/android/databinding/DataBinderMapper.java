@@ -10,6 +10,7 @@ import com.norvavel.develop.logic.databinding.ActivityDispatchBinding;
 import com.norvavel.develop.logic.databinding.ActivityLoginBinding;
 import com.norvavel.develop.logic.databinding.ActivityMainBinding;
 import com.norvavel.develop.logic.databinding.ActivitySettingBinding;
+import com.norvavel.develop.logic.databinding.ActivityTakeTaskPhotoBinding;
 import com.norvavel.develop.logic.databinding.ActivityTaskDetailBinding;
 import com.norvavel.develop.logic.databinding.FragmentDispathHomepageBinding;
 import com.norvavel.develop.logic.databinding.FragmentGetTaskHomepageBinding;
@@ -26,6 +27,7 @@ import com.norvavel.develop.logic.databinding.ItemTaskImageBinding;
 import com.norvavel.develop.logic.databinding.ItemTaskLogBinding;
 import com.norvavel.develop.logic.databinding.ItemTaskTypeBinding;
 import com.norvavel.develop.logic.databinding.ItemWheelViewBinding;
+import com.norvavel.develop.logic.databinding.PopupChoosePhotoBinding;
 import com.norvavel.develop.logic.databinding.PopupOneWheelViewBinding;
 import com.norvavel.develop.logic.databinding.PopupSimpleWheelViewBinding;
 import com.norvavel.develop.logic.databinding.ViewTitleBinding;
@@ -94,6 +96,10 @@ class DataBinderMapper {
                 return ItemBluetoothDeviceBinding.bind(view, bindingComponent);
             case R.layout.popup_one_wheel_view:
                 return PopupOneWheelViewBinding.bind(view, bindingComponent);
+            case R.layout.activity_take_task_photo:
+                return ActivityTakeTaskPhotoBinding.bind(view, bindingComponent);
+            case R.layout.popup_choose_photo:
+                return PopupChoosePhotoBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -161,6 +167,10 @@ class DataBinderMapper {
                 return R.layout.item_bluetooth_device;
             case "popup_one_wheel_view":
                 return R.layout.popup_one_wheel_view;
+            case "activity_take_task_photo":
+                return R.layout.activity_take_task_photo;
+            case "popup_choose_photo":
+                return R.layout.popup_choose_photo;
         }
         return 0;
     }

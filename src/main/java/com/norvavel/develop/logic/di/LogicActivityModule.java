@@ -9,6 +9,7 @@ import com.norvavel.develop.logic.view.task.AllTaskListActivity;
 import com.norvavel.develop.logic.view.task.CreateTaskActivity;
 import com.norvavel.develop.logic.view.task.DispatchActivity;
 import com.norvavel.develop.logic.view.task.PhotoActivity;
+import com.norvavel.develop.logic.view.task.TakeTaskPhotoActivity;
 import com.norvavel.develop.logic.view.task.TaskDetailActivity;
 import com.norvavel.develop.logic.view.task.TaskTypeActivity;
 
@@ -42,4 +43,6 @@ public abstract class LogicActivityModule {
     abstract SettingActivity providerSettingActivity();
     @ContributesAndroidInjector
     abstract BluetoothScanService providerBluetoothScanService();
+    @ContributesAndroidInjector
+    abstract TakeTaskPhotoActivity providerTakeTaskPhotoActivity();
 }
