@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -33,6 +34,10 @@ public abstract class BaseMainActivity extends BaseActivity {
     private ActivityMainBinding mBinding;
     private Fragment mHomepage;
     private Fragment mMine;
+    /**
+     * What the subclass made of the create-task button; it is hidden while Mine shows.
+     */
+    private int mCreateTaskVisibility;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,8 +84,11 @@ public abstract class BaseMainActivity extends BaseActivity {
         }
         if (mine) {
             transaction.show(mMine);
+            mCreateTaskVisibility = mBinding.btnCreateTask.getVisibility();
+            mBinding.btnCreateTask.setVisibility(View.GONE);
         } else {
             transaction.hide(mMine);
+            mBinding.btnCreateTask.setVisibility(mCreateTaskVisibility);
         }
         transaction.commit();
     }

@@ -12,8 +12,8 @@ import java.io.OutputStream;
 import okhttp3.ResponseBody;
 
 /**
- * Downloaded files: each url has one place in the app's external cache (named after the url's
- * last segment), where a download is written.
+ * Downloaded files: each url has one place in the app's cache (external when there is one, named
+ * after the url's last segment), where a download is written.
  */
 public class DownloadUtils {
 
@@ -26,7 +26,11 @@ public class DownloadUtils {
         if (query >= 0) {
             name = name.substring(0, query);
         }
-        return PathUtils.getExternalAppCachePath() + "/download/" + name;
+        String cache = PathUtils.getExternalAppCachePath();
+        if (cache.isEmpty()) {
+            cache = PathUtils.getInternalAppCachePath();
+        }
+        return cache + "/download/" + name;
     }
 
     /**

@@ -135,6 +135,8 @@ public class DispatchHomepageFragment extends IHomepageFragment<FragmentDispathH
             mBinding.rvTask.resetPage();
             getTask(mTaskStatus);
         });
+
+        mBinding.rvTask.setOnLoadListener(() -> getTask(mTaskStatus));
     }
 
     /**

@@ -129,6 +129,7 @@ public class GetTaskHomepageFragment extends IHomepageFragment<FragmentGetTaskHo
             getTask(mTaskStatus);
         });
 
+        mBinding.rvTask.setOnLoadListener(() -> getTask(mTaskStatus));
 
         mBinding.setClick(v -> {
             switch (v.getId()) {

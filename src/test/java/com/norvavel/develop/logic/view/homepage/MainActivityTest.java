@@ -1,36 +1,114 @@
 package com.norvavel.develop.logic.view.homepage;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.norvavel.develop.TestEnv;
 import com.norvavel.develop.logic.R;
-import com.norvavel.develop.logic.view.users.CreateTaskLoginActivity;
+import com.norvavel.develop.logic.bluetooth.BluetoothScanService;
+import com.norvavel.develop.logic.utils.DownloadUtils;
+import com.norvavel.develop.logic.view.users.MineFragment;
+import com.norvavel.develop.stubserver.PlatformServer;
 
-import org.junit.BeforeClass;
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends Homepages {
 
-    @BeforeClass
-    public static void startServer() {
-        TestEnv.server();
+    private static Fragment tab(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
-    public void creatorLogsInAndSeesHomepage() {
-        CreateTaskLoginActivity login = TestEnv.login("creator", "123456");
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        RecyclerView list = main.findViewById(R.id.rv_task);
-        TestEnv.waitFor("the creator's tasks", () -> list.getAdapter().getItemCount() > 1);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("homepage") instanceof CreateTaskHomepageFragment);
+    public void homepageFollowsAppIdAndRoleBesideTheMineTab() {
+        assertTrue(tab(open("dispatcher"), "homepage") instanceof DispatchHomepageFragment);
+        assertTrue(tab(open("creator"), "homepage") instanceof CreateTaskHomepageFragment);
+        assertTrue(tab(open("receiver"), "homepage") instanceof GetTaskHomepageFragment);
+
+        MainActivity web = open("webuser");
+        assertTrue(tab(web, "homepage") instanceof WebviewFragment);
+        WebView page = web.findViewById(R.id.web_view);
+        assertEquals(TestEnv.server().baseUrl() + "files/web/index.html", shadowOf(page).getLastLoadedUrl());
+
+        assertTrue(tab(web, "mine").isHidden());
+        web.findViewById(R.id.rb_mine).performClick();
+        TestEnv.waitFor("Mine tab", () -> !tab(web, "mine").isHidden() && tab(web, "homepage").isHidden());
+        assertTrue(tab(web, "mine") instanceof MineFragment);
+    }
+
+    @Test
+    public void updateIsOfferedOnlyForAnotherVersionAndConfirmDownloadsAndInstalls() throws Exception {
+        PlatformServer server = TestEnv.server();
+        open("creator");
+        TestEnv.waitFor("version asked", () -> server.requests.stream()
+                .anyMatch(r -> r.get("path").getAsString().endsWith("api/getVersion")));
+        Thread.sleep(300);
+        TestEnv.waitFor("version answer handled", () -> true);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+
+        server.seed.appVersion = 15;
+        try {
+            open("creator");
+            TestEnv.waitFor("update dialog", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        } finally {
+            server.seed.appVersion = 14;
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_version_ask),
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestEnv.waitFor("install", () -> {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if ("application/vnd.android.package-archive".equals(started.getType())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        File apk = new File(DownloadUtils.getDownloadFile(server.baseUrl() + "files/app/transport.apk"));
+        assertArrayEquals(server.files.get("app/transport.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void locationIsAskedForBluetoothSwitchedOnAndScanningAndBackAsksBeforeLeaving() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity main = open("receiver");
+        assertEquals("定位未开启", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        Intent enable = shadowOf(main).getNextStartedActivity();
+        assertEquals("android.bluetooth.adapter.action.REQUEST_ENABLE", enable.getAction());
+        shadowOf(main).receiveResult(enable, Activity.RESULT_OK, null);
+        assertEquals(BluetoothScanService.class.getName(),
+                shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认退出吗？", shadowOf(dialog).getMessage().toString());
+        assertFalse(main.isFinishing());
+        assertEquals(View.GONE, main.findViewById(R.id.btn_create_task).getVisibility());
     }
 }

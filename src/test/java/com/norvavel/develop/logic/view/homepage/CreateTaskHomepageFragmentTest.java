@@ -1,0 +1,96 @@
+package com.norvavel.develop.logic.view.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.norvavel.develop.TestEnv;
+import com.norvavel.develop.logic.R;
+import com.norvavel.develop.logic.databinding.FragmentHomepageBinding;
+import com.norvavel.develop.logic.view.statistics.TaskStatisticsActivity;
+import com.norvavel.develop.logic.view.task.AllTaskListActivity;
+import com.norvavel.develop.logic.view.task.CreateTaskActivity;
+import com.norvavel.develop.logic.view.task.TaskTypeActivity;
+import com.norvavel.develop.stubserver.TaskRecord;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateTaskHomepageFragmentTest extends Homepages {
+
+    @Test
+    public void commonTypesAboveOwnTasksHighlightedSeatsAndTheScreensTheyOpen() {
+        MainActivity main = open("creator");
+        RecyclerView list = list(main);
+        TestEnv.waitFor("first page", () -> shown(list).size() == 10);
+        assertTrue(server(t -> "u2".equals(t.creatorId)).containsAll(shown(list)));
+
+        RecyclerView types = main.findViewById(R.id.rv_task_type);
+        TestEnv.waitFor("common types", () -> types.getAdapter().getItemCount() == 4);
+        TextView start = row(list, "t1").findViewById(R.id.tv_start_location);
+        Spanned seats = (Spanned) start.getText();
+        ForegroundColorSpan span = seats.getSpans(0, seats.length(), ForegroundColorSpan.class)[0];
+        assertEquals("急诊科", seats.subSequence(seats.getSpanStart(span), seats.getSpanEnd(span)).toString());
+
+        types.getChildAt(0).performClick();
+        assertEquals(CreateTaskActivity.class.getName(), started(main));
+        list.scrollToPosition(0);
+        TestEnv.waitFor("header", () -> main.findViewById(R.id.tv_top_other) != null);
+        main.findViewById(R.id.tv_top_other).performClick();
+        assertEquals(TaskTypeActivity.class.getName(), started(main));
+        main.findViewById(R.id.tv_all_task).performClick();
+        assertEquals(AllTaskListActivity.class.getName(), started(main));
+        FragmentHomepageBinding page = DataBindingUtil.findBinding(main.findViewById(R.id.sw_refresh));
+        page.vTitle.ivLeft.performClick();
+        assertEquals(TaskStatisticsActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void pagesLoadOneAfterAnotherUntilTheEndAndPullingStartsOver() {
+        MainActivity main = open("creator");
+        RecyclerView list = list(main);
+        Set<String> mine = server(t -> "u2".equals(t.creatorId));
+        TestEnv.waitFor("first page", () -> shown(list).size() == 10);
+        int asked = pagesAsked().size();
+
+        scrollToEnd(list);
+        waitForShown(list, mine);
+        scrollToEnd(list);
+        scrollToEnd(list);
+        assertEquals(Arrays.asList(2), pagesAsked().subList(asked, pagesAsked().size()));
+
+        pull(main);
+        TestEnv.waitFor("first page again", () -> shown(list).size() == 10);
+        assertEquals(Arrays.asList(2, 1), pagesAsked().subList(asked, pagesAsked().size()));
+    }
+
+    @Test
+    public void noTasksShowsTheEmptyView() throws Exception {
+        List<TaskRecord> all = new ArrayList<>(TestEnv.server().tasks);
+        TestEnv.server().tasks.removeIf(t -> "u2".equals(t.creatorId));
+        try {
+            int asked = pagesAsked().size();
+            RecyclerView list = list(open("creator"));
+            TestEnv.waitFor("tasks asked", () -> pagesAsked().size() > asked);
+            Thread.sleep(300);
+            TestEnv.waitFor("answer shown", () -> list.getAdapter().getItemCount() == 2);
+            TextView empty = (TextView) list.findViewHolderForAdapterPosition(1).itemView;
+            assertEquals(list.getContext().getString(R.string.no_task_created), empty.getText().toString());
+        } finally {
+            TestEnv.server().tasks.clear();
+            TestEnv.server().tasks.addAll(all);
+        }
+    }
+}
