@@ -71,6 +71,10 @@ public abstract class BaseMainActivity extends BaseActivity {
 
         mBinding.rgTab.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId == R.id.rb_mine));
         init(mBinding);
+        // A screen rebuilt (e.g. turned) on the Mine tab has it checked again.
+        if (mBinding.rbMine.isChecked()) {
+            showTab(true);
+        }
     }
 
     private void showTab(boolean mine) {

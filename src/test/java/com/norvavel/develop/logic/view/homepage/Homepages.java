@@ -31,9 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Base of the homepage tests: the stand-in, the main screen a login opens (destroyed after each
- * test, since the static RxBus outlives a test's application), its task list, the stand-in's tasks,
- * and putting back the tasks a test changed.
+ * Base of the homepage tests: main screens opened by a login (destroyed after each test: the static
+ * RxBus outlives the test's application), their lists and the stand-in's tasks.
  */
 public abstract class Homepages {
     private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
@@ -49,10 +48,7 @@ public abstract class Homepages {
         OPENED.clear();
     }
 
-    /**
-     * Logs in (password 123456) and builds the main screen the login started (earlier starts are
-     * dropped). Robolectric's media player takes every sound as 2 s long.
-     */
+    /** Logs in and builds the main screen the login starts; every sound plays 2 s. */
     public static MainActivity open(String account) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
@@ -63,7 +59,7 @@ public abstract class Homepages {
         return controller.get();
     }
 
-    /** The screen the app started next, passing over system requests such as switching Bluetooth on. */
+    /** The screen started next, passing over system requests (switching Bluetooth on). */
     public static String started(Activity activity) {
         Intent intent;
         do {

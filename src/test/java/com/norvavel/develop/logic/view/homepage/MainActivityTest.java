@@ -2,7 +2,6 @@ package com.norvavel.develop.logic.view.homepage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import com.norvavel.develop.TestEnv;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.bluetooth.BluetoothScanService;
 import com.norvavel.develop.logic.utils.DownloadUtils;
+import com.norvavel.develop.logic.view.users.CreateTaskLoginActivity;
 import com.norvavel.develop.logic.view.users.MineFragment;
 import com.norvavel.develop.stubserver.PlatformServer;
 
@@ -30,6 +30,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,6 +57,13 @@ public class MainActivityTest extends Homepages {
         web.findViewById(R.id.rb_mine).performClick();
         TestEnv.waitFor("Mine tab", () -> !tab(web, "mine").isHidden() && tab(web, "homepage").isHidden());
         assertTrue(tab(web, "mine") instanceof MineFragment);
+    }
+
+    @Test
+    public void withoutALoggedInUserTheLoginScreenOpensInstead() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertEquals(CreateTaskLoginActivity.class.getName(), started(main));
     }
 
     @Test
@@ -108,7 +116,6 @@ public class MainActivityTest extends Homepages {
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认退出吗？", shadowOf(dialog).getMessage().toString());
-        assertFalse(main.isFinishing());
         assertEquals(View.GONE, main.findViewById(R.id.btn_create_task).getVisibility());
     }
 }

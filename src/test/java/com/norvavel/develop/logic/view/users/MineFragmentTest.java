@@ -33,7 +33,7 @@ public class MineFragmentTest extends Homepages {
         return main.getSupportFragmentManager().findFragmentByTag("mine").getView();
     }
 
-    /** The account the push stand-in has bound (it keeps it in a private field). */
+    /** The account bound in the push stand-in. */
     private static Object pushAccount() throws ReflectiveOperationException {
         Object service = PushServiceFactory.getCloudPushService();
         Field account = service.getClass().getDeclaredField("mAccount");

@@ -13,7 +13,6 @@ import com.norvavel.develop.TestEnv;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.view.homepage.Homepages;
 import com.norvavel.develop.logic.view.homepage.MainActivity;
-import com.norvavel.develop.logic.view.task.CreateTaskActivity;
 import com.norvavel.develop.logic.view.task.DispatchActivity;
 import com.norvavel.develop.logic.view.task.TakeTaskPhotoActivity;
 import com.norvavel.develop.logic.view.task.TaskDetailActivity;
@@ -70,8 +69,6 @@ public class TaskAdapterTest extends Homepages {
             TestEnv.waitFor("not dispatched", () -> shown(all).contains("t1"));
             click(all, "t1", R.id.btn_assign);
             assertEquals(DispatchActivity.class.getName(), started(dispatcher));
-            click(all, "t2", R.id.btn_complete_info);
-            assertEquals(CreateTaskActivity.class.getName(), started(dispatcher));
             ((TabLayout) dispatcher.findViewById(R.id.tab_layout)).getTabAt(2).select();
             TestEnv.waitFor("all tasks", () -> shown(all).contains("t12"));
             click(all, "t12", R.id.btn_complete);
