@@ -3,18 +3,33 @@ package android.databinding;
 import android.view.View;
 
 import com.norvavel.develop.architecture.R;
+import com.norvavel.develop.logic.databinding.ActivityCreateTaskBinding;
+import com.norvavel.develop.logic.databinding.ActivityDeviceBindingBinding;
+import com.norvavel.develop.logic.databinding.ActivityDeviceListBinding;
+import com.norvavel.develop.logic.databinding.ActivityDispatchBinding;
 import com.norvavel.develop.logic.databinding.ActivityLoginBinding;
 import com.norvavel.develop.logic.databinding.ActivityMainBinding;
+import com.norvavel.develop.logic.databinding.ActivitySettingBinding;
+import com.norvavel.develop.logic.databinding.ActivityTakeTaskPhotoBinding;
 import com.norvavel.develop.logic.databinding.ActivityTaskDetailBinding;
 import com.norvavel.develop.logic.databinding.FragmentDispathHomepageBinding;
 import com.norvavel.develop.logic.databinding.FragmentGetTaskHomepageBinding;
 import com.norvavel.develop.logic.databinding.FragmentHomepageBinding;
 import com.norvavel.develop.logic.databinding.FragmentMineBinding;
 import com.norvavel.develop.logic.databinding.FragmentWebviewBinding;
+import com.norvavel.develop.logic.databinding.ItemBindDeviceBinding;
+import com.norvavel.develop.logic.databinding.ItemBluetoothDeviceBinding;
+import com.norvavel.develop.logic.databinding.ItemCommonSeatBinding;
 import com.norvavel.develop.logic.databinding.ItemHomepageHeadViewBinding;
 import com.norvavel.develop.logic.databinding.ItemHomepageTaskBinding;
+import com.norvavel.develop.logic.databinding.ItemStatisticsBinding;
+import com.norvavel.develop.logic.databinding.ItemTaskImageBinding;
+import com.norvavel.develop.logic.databinding.ItemTaskLogBinding;
 import com.norvavel.develop.logic.databinding.ItemTaskTypeBinding;
 import com.norvavel.develop.logic.databinding.ItemWheelViewBinding;
+import com.norvavel.develop.logic.databinding.PopupChoosePhotoBinding;
+import com.norvavel.develop.logic.databinding.PopupOneWheelViewBinding;
+import com.norvavel.develop.logic.databinding.PopupSimpleWheelViewBinding;
 import com.norvavel.develop.logic.databinding.ViewTitleBinding;
 
 /**
@@ -55,6 +70,36 @@ class DataBinderMapper {
                 return ItemWheelViewBinding.bind(view, bindingComponent);
             case R.layout.view_title:
                 return ViewTitleBinding.bind(view, bindingComponent);
+            case R.layout.activity_create_task:
+                return ActivityCreateTaskBinding.bind(view, bindingComponent);
+            case R.layout.activity_dispatch:
+                return ActivityDispatchBinding.bind(view, bindingComponent);
+            case R.layout.item_common_seat:
+                return ItemCommonSeatBinding.bind(view, bindingComponent);
+            case R.layout.item_statistics:
+                return ItemStatisticsBinding.bind(view, bindingComponent);
+            case R.layout.item_task_image:
+                return ItemTaskImageBinding.bind(view, bindingComponent);
+            case R.layout.item_task_log:
+                return ItemTaskLogBinding.bind(view, bindingComponent);
+            case R.layout.popup_simple_wheel_view:
+                return PopupSimpleWheelViewBinding.bind(view, bindingComponent);
+            case R.layout.activity_device_binding:
+                return ActivityDeviceBindingBinding.bind(view, bindingComponent);
+            case R.layout.activity_device_list:
+                return ActivityDeviceListBinding.bind(view, bindingComponent);
+            case R.layout.activity_setting:
+                return ActivitySettingBinding.bind(view, bindingComponent);
+            case R.layout.item_bind_device:
+                return ItemBindDeviceBinding.bind(view, bindingComponent);
+            case R.layout.item_bluetooth_device:
+                return ItemBluetoothDeviceBinding.bind(view, bindingComponent);
+            case R.layout.popup_one_wheel_view:
+                return PopupOneWheelViewBinding.bind(view, bindingComponent);
+            case R.layout.activity_take_task_photo:
+                return ActivityTakeTaskPhotoBinding.bind(view, bindingComponent);
+            case R.layout.popup_choose_photo:
+                return PopupChoosePhotoBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -96,6 +141,36 @@ class DataBinderMapper {
                 return R.layout.item_wheel_view;
             case "view_title":
                 return R.layout.view_title;
+            case "activity_create_task":
+                return R.layout.activity_create_task;
+            case "activity_dispatch":
+                return R.layout.activity_dispatch;
+            case "item_common_seat":
+                return R.layout.item_common_seat;
+            case "item_statistics":
+                return R.layout.item_statistics;
+            case "item_task_image":
+                return R.layout.item_task_image;
+            case "item_task_log":
+                return R.layout.item_task_log;
+            case "popup_simple_wheel_view":
+                return R.layout.popup_simple_wheel_view;
+            case "activity_device_binding":
+                return R.layout.activity_device_binding;
+            case "activity_device_list":
+                return R.layout.activity_device_list;
+            case "activity_setting":
+                return R.layout.activity_setting;
+            case "item_bind_device":
+                return R.layout.item_bind_device;
+            case "item_bluetooth_device":
+                return R.layout.item_bluetooth_device;
+            case "popup_one_wheel_view":
+                return R.layout.popup_one_wheel_view;
+            case "activity_take_task_photo":
+                return R.layout.activity_take_task_photo;
+            case "popup_choose_photo":
+                return R.layout.popup_choose_photo;
         }
         return 0;
     }

@@ -1,25 +1,21 @@
 package com.norvavel.develop.logic.view.task.adapter;
 
-import android.databinding.ViewDataBinding;
-
+import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.widget.recyclerviewhelper.BaseRecyclerViewAdapter;
+import com.norvavel.develop.logic.databinding.ItemTaskLogBinding;
 
 /**
- * SKELETON (hub): the members that TaskDetailActivity calls, so that TaskAdapter (which opens
- * TaskDetailActivity) compiles; written by its issue. Shows no rows yet.
+ * The text lines of a task's detail (remarks, log times, executor, urge count).
  */
-public class TaskLogAdapter extends BaseRecyclerViewAdapter<String, ViewDataBinding> {
+public class TaskLogAdapter extends BaseRecyclerViewAdapter<String, ItemTaskLogBinding> {
+
     @Override
     protected int getLayoutResId(int viewType) {
-        return 0;
+        return R.layout.item_task_log;
     }
 
     @Override
-    protected void onBindItem(ViewDataBinding binding, String line, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return 0;
+    protected void onBindItem(ItemTaskLogBinding binding, String line, int position) {
+        binding.tvLog.setText(line);
     }
 }
