@@ -3,18 +3,24 @@ package com.norvavel.develop;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvavel.develop.logic.R;
+import com.norvavel.develop.logic.view.homepage.MainActivity;
 import com.norvavel.develop.logic.view.users.CreateTaskLoginActivity;
 import com.norvavel.develop.stubserver.PlatformServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -23,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class TestEnv {
     private static PlatformServer sServer;
+    private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
 
     private TestEnv() {
     }
@@ -81,11 +88,29 @@ public final class TestEnv {
      */
     public static CreateTaskLoginActivity login(String account, String password) {
         server();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         CreateTaskLoginActivity activity = Robolectric.buildActivity(CreateTaskLoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt_username)).setText(account);
         ((EditText) activity.findViewById(R.id.edt_pwd)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
         waitFor("login of " + account, () -> shadowOf(activity).peekNextStartedActivity() != null);
         return activity;
+    }
+
+    /**
+     * Logs in and builds the main screen that the login starts. Call closeScreens() after the test:
+     * the static RxBus outlives the test's application.
+     */
+    public static MainActivity openMain(String account) {
+        Intent intent = shadowOf(login(account, "123456")).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    public static void closeScreens() {
+        OPENED.forEach(controller -> controller.pause().stop().destroy());
+        OPENED.clear();
     }
 }

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 
 import com.norvavel.develop.TestEnv;
 import com.norvavel.develop.logic.R;
-import com.norvavel.develop.logic.view.homepage.MainActivity;
 import com.norvavel.develop.logic.view.homepage.SettingActivity;
 import com.norvavel.develop.stubserver.PlatformServer;
 
@@ -42,6 +41,7 @@ public class BluetoothScanServiceTest {
 
     @After
     public void resetRx() {
+        TestEnv.closeScreens();
         RxJavaPlugins.reset();
     }
 
@@ -82,8 +82,7 @@ public class BluetoothScanServiceTest {
     public void receiverReportsNearBeaconOncePerWindowUnlessSwitchedOff() {
         PlatformServer server = TestEnv.server();
         TestScheduler clock = bluetoothClock();
-        Intent main = shadowOf(TestEnv.login("receiver", "123456")).getNextStartedActivity();
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        TestEnv.openMain("receiver");
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(BluetoothScanService.class.getName(), scan.getComponent().getClassName());
         Robolectric.buildService(BluetoothScanService.class, scan).create();

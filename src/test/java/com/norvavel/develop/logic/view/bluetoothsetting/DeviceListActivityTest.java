@@ -3,7 +3,6 @@ package com.norvavel.develop.logic.view.bluetoothsetting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +42,7 @@ public class DeviceListActivityTest {
 
     @After
     public void resetRx() {
+        TestEnv.closeScreens();
         RxJavaPlugins.reset();
     }
 
@@ -73,8 +73,7 @@ public class DeviceListActivityTest {
     public void dispatcherUnbindsAndBindsBeacons() {
         PlatformServer server = TestEnv.server();
         TestScheduler clock = BluetoothScanServiceTest.bluetoothClock();
-        Intent main = shadowOf(TestEnv.login("dispatcher", "123456")).getNextStartedActivity();
-        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity mainActivity = TestEnv.openMain("dispatcher");
         Robolectric.buildService(BluetoothScanService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
 

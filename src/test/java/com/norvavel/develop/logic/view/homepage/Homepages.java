@@ -25,9 +25,6 @@ import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.BeforeClass;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -35,8 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * RxBus outlives the test's application), their lists and the stand-in's tasks.
  */
 public abstract class Homepages {
-    private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
-
     @BeforeClass
     public static void startServer() {
         TestEnv.server();
@@ -44,19 +39,13 @@ public abstract class Homepages {
 
     @After
     public void closeScreens() {
-        OPENED.forEach(controller -> controller.pause().stop().destroy());
-        OPENED.clear();
+        TestEnv.closeScreens();
     }
 
     /** Logs in and builds the main screen the login starts; every sound plays 2 s. */
     public static MainActivity open(String account) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Intent intent = shadowOf(TestEnv.login(account, "123456")).getNextStartedActivity();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
+        return TestEnv.openMain(account);
     }
 
     /** The screen started next, passing over system requests (switching Bluetooth on). */

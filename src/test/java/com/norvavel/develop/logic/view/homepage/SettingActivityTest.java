@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import android.widget.RadioGroup;
 import com.norvavel.develop.TestEnv;
 import com.norvavel.develop.logic.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +30,15 @@ public class SettingActivityTest {
         TestEnv.server();
     }
 
+    @After
+    public void closeScreens() {
+        TestEnv.closeScreens();
+    }
+
     @Test
     public void receiverStoresReportSettings() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Intent main = shadowOf(TestEnv.login("receiver", "123456")).getNextStartedActivity();
-        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity mainActivity = TestEnv.openMain("receiver");
         mainActivity.findViewById(R.id.iv_setting).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_software_setting).performClick();

@@ -29,11 +29,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,6 +55,11 @@ public class VoiceTaskTest {
         sServer = TestEnv.server();
     }
 
+    @After
+    public void closeScreens() {
+        TestEnv.closeScreens();
+    }
+
     @Before
     public void mountStorageAndPlayAnySound() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -62,8 +67,7 @@ public class VoiceTaskTest {
     }
 
     private void openCreatorHomepage() {
-        Intent intent = shadowOf(TestEnv.login("creator", "123456")).getNextStartedActivity();
-        mMain = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mMain = TestEnv.openMain("creator");
         shadowOf(Looper.getMainLooper()).idle();
         mButton = mMain.findViewById(R.id.ib_voice_input);
     }
