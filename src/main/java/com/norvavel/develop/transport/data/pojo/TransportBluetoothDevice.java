@@ -38,10 +38,6 @@ public class TransportBluetoothDevice {
     mRssi = rssi;
   }
 
-  public byte[] getScanRecord() {
-    return mScanRecord;
-  }
-
   public void setScanRecord(byte[] scanRecord) {
     mScanRecord = scanRecord;
   }

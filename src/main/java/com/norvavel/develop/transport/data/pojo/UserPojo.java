@@ -7,12 +7,8 @@ import com.google.gson.annotations.SerializedName;
  * roleType ("1" dispatcher, "2" creator, "3" receiver); any other appId opens url in a web page.
  */
 public class UserPojo {
-  @SerializedName("id")
-  private String mId;
   @SerializedName("name")
   private String mName;
-  @SerializedName("account")
-  private String mAccount;
   @SerializedName("token")
   private String mToken;
   /**
@@ -29,16 +25,8 @@ public class UserPojo {
   @SerializedName("headImgUrl")
   private String mHeadImgUrl;
 
-  public String getId() {
-    return mId;
-  }
-
   public String getName() {
     return mName;
-  }
-
-  public String getAccount() {
-    return mAccount;
   }
 
   public String getToken() {

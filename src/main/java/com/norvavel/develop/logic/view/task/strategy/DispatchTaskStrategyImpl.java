@@ -4,21 +4,20 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.norvavel.develop.logic.R;
-import com.norvavel.develop.transport.data.pojo.room.ChooseSeat;
 import com.norvavel.develop.transport.data.pojo.task.TaskType;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Strategy for a dispatcher's new task: the type is chosen on the screen, and the task goes to
  * the chosen executor, or to nobody when it is left open for grabbing (vie).
  */
-public class DispatchTaskStrategyImpl implements ICreateStrategy {
+public class DispatchTaskStrategyImpl extends NormalTaskStrategyImpl {
 
-    private TaskType mTaskType = new TaskType();
     private String mExecutorID;
     private boolean mVie;
+
+    public DispatchTaskStrategyImpl() {
+        super(new TaskType());
+    }
 
     @Override
     public String getTitle(Context context) {
@@ -28,40 +27,6 @@ public class DispatchTaskStrategyImpl implements ICreateStrategy {
     @Override
     public boolean displayTypeSelectView() {
         return true;
-    }
-
-    @Override
-    public String getTaskTypeID() {
-        return mTaskType.getId();
-    }
-
-    @Override
-    public void setTaskType(TaskType taskType) {
-        mTaskType = taskType;
-    }
-
-    @Override
-    public TaskType getTaskType() {
-        return mTaskType;
-    }
-
-    @Override
-    public List<ChooseSeat> getVoiceStartSeatList() {
-        return new ArrayList<>();
-    }
-
-    @Override
-    public List<ChooseSeat> getVoiceEndSeatList() {
-        return new ArrayList<>();
-    }
-
-    @Override
-    public String voicePath() {
-        return "";
-    }
-
-    @Override
-    public void playVoice() {
     }
 
     @Override
@@ -81,9 +46,5 @@ public class DispatchTaskStrategyImpl implements ICreateStrategy {
     @Override
     public void setVie(boolean vie) {
         mVie = vie;
-    }
-
-    @Override
-    public void onDestroy() {
     }
 }

@@ -1,34 +1,7 @@
 package com.norvavel.develop.transport.data.pojo.room;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A building or area whose seats (rooms) are listed by getTaskSeatPage with its id as seatCode. select is a picker flag, not from JSON.
+ * A building or area whose seats (rooms) are listed by getTaskSeatPage with its id as seatCode.
  */
-public class Area implements IPickerData {
-  @SerializedName("id")
-  private String mId;
-  @SerializedName("name")
-  private String mName;
-  private transient boolean mSelect;
-
-  @Override
-  public String getID() {
-    return mId;
-  }
-
-  @Override
-  public String getName() {
-    return mName;
-  }
-
-  @Override
-  public boolean isSelect() {
-    return mSelect;
-  }
-
-  @Override
-  public void setSelect(boolean select) {
-    mSelect = select;
-  }
+public class Area extends PickerItem {
 }

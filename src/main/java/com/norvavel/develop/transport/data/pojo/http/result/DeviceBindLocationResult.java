@@ -32,8 +32,6 @@ public class DeviceBindLocationResult {
     private String mDeviceName;
     @SerializedName("address")
     private String mAddress;
-    @SerializedName("deviceUuid")
-    private String mDeviceUuid;
     @SerializedName("type")
     private String mType;
     @SerializedName("typeName")
@@ -55,10 +53,6 @@ public class DeviceBindLocationResult {
 
     public String getAddress() {
       return mAddress;
-    }
-
-    public String getDeviceUuid() {
-      return mDeviceUuid;
     }
 
     public String getType() {
