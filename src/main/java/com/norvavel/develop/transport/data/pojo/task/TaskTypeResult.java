@@ -8,16 +8,10 @@ import java.util.List;
  * A parent task type with the types a task can be created with under it.
  */
 public class TaskTypeResult {
-  @SerializedName("id")
-  private String mId;
   @SerializedName("name")
   private String mName;
   @SerializedName("children")
   private List<CommonTaskType> mChildren;
-
-  public String getId() {
-    return mId;
-  }
 
   public String getName() {
     return mName;

@@ -30,8 +30,6 @@ public class DeviceBindLocationResult {
     private String mId;
     @SerializedName("deviceName")
     private String mDeviceName;
-    @SerializedName("address")
-    private String mAddress;
     @SerializedName("type")
     private String mType;
     @SerializedName("typeName")
@@ -49,10 +47,6 @@ public class DeviceBindLocationResult {
 
     public String getDeviceName() {
       return mDeviceName;
-    }
-
-    public String getAddress() {
-      return mAddress;
     }
 
     public String getType() {
