@@ -14,16 +14,8 @@ public class LoadRecyclerView extends RecyclerView {
     private int mPage;
     private boolean mEnd;
 
-    public LoadRecyclerView(Context context) {
-        super(context);
-    }
-
     public LoadRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LoadRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnLoadListener(EndlessRecyclerOnScrollListener.OnLoadListener onLoadListener) {
