@@ -19,9 +19,6 @@ public class DeviceBindingBean implements Serializable {
    */
   private String mMid;
 
-  public DeviceBindingBean() {
-  }
-
   public TransportBluetoothDevice getBluetoothDevice() {
     return mBluetoothDevice;
   }

@@ -10,9 +10,6 @@ public class TaskType implements Serializable {
   private String mId;
   private String mName;
 
-  public TaskType() {
-  }
-
   public static TaskType copy(CommonTaskType commonTaskType) {
     TaskType taskType = new TaskType();
     taskType.setId(commonTaskType.getId());
