@@ -155,8 +155,8 @@ public class TakeTaskPhotoActivity extends BaseActivity {
                     public void onNext(List<TaskPic> pics) {
                         dismissProgress();
                         mGlobalData.clearPhotoList(mTaskId);
-                        List<ImageFile> list = new ArrayList<>();
-                        list.add(new ImageFile("add"));
+                        // A copy of the kept list, which holds just the "add" tile now.
+                        List<ImageFile> list = new ArrayList<>(mGlobalData.getPhotoList(mTaskId));
                         for (TaskPic pic : pics) {
                             ImageFile file = new ImageFile(pic.getUrl());
                             file.setRemoteUrl(pic.getUrl());
