@@ -19,7 +19,7 @@ public class DialogUtils {
                 .setTitle(title)
                 .setMessage(msg)
                 .setPositiveButton(R.string.confirm, confirmListener)
-                .setNegativeButton(R.string.cancel, (d, which) -> d.dismiss())
+                .setNegativeButton(R.string.cancel, null)
                 .create();
         dialog.show();
         return dialog;
@@ -29,7 +29,7 @@ public class DialogUtils {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(msg)
-                .setPositiveButton(R.string.confirm, (d, which) -> d.dismiss())
+                .setPositiveButton(R.string.confirm, null)
                 .create();
         dialog.show();
         return dialog;
