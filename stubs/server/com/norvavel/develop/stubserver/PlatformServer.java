@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -51,8 +50,6 @@ public class PlatformServer {
   /** Minutes a task created here has before it counts as late. */
   private static final int NEW_TASK_MINUTES = 30;
 
-  private final HttpServer mHttp;
-  private final ExecutorService mExecutor;
   private final String mBaseUrl;
   private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
   private int mLastTaskNumber;
@@ -70,13 +67,13 @@ public class PlatformServer {
   public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
   private PlatformServer(int port) throws IOException {
-    mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-    mBaseUrl = "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/";
+    HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    mBaseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     try {
       seed = mGson.fromJson(readSeed().replace("{base}", mBaseUrl), Seed.class);
     } catch (IOException | RuntimeException e) {
       // The socket is bound already; free the port before giving up.
-      mHttp.stop(0);
+      http.stop(0);
       throw e;
     }
     LocalDateTime start = LocalDateTime.now();
@@ -88,14 +85,14 @@ public class PlatformServer {
       mLastDeviceNumber = Math.max(mLastDeviceNumber, number(device.id));
     }
     SeedFiles.putAll(files);
-    mExecutor = Executors.newCachedThreadPool(r -> {
+    ExecutorService executor = Executors.newCachedThreadPool(r -> {
       Thread thread = new Thread(r, "platform-stand-in");
       thread.setDaemon(true);
       return thread;
     });
-    mHttp.setExecutor(mExecutor);
-    mHttp.createContext("/", this::handle);
-    mHttp.start();
+    http.setExecutor(executor);
+    http.createContext("/", this::handle);
+    http.start();
   }
 
   /** Starts the stand-in on 127.0.0.1; port 0 takes a free port. */
@@ -110,11 +107,6 @@ public class PlatformServer {
   /** "http://127.0.0.1:&lt;port&gt;/"; the app's ApiPath.URL is baseUrl() + "center-rest/". */
   public String baseUrl() {
     return mBaseUrl;
-  }
-
-  public void stop() {
-    mHttp.stop(0);
-    mExecutor.shutdownNow();
   }
 
   /** Runs the stand-in until the process is ended; args[0] is the port (default 8090). */
@@ -150,16 +142,16 @@ public class PlatformServer {
       String path = exchange.getRequestURI().getRawPath();
       String method = exchange.getRequestMethod();
       if (path.startsWith("/upload/")) {
-        if (!method.equals("PUT") && !method.equals("POST")) {
+        if (!method.equals("PUT")) {
           sendStatus(exchange, 405);
         } else {
           upload(exchange, path.substring("/upload/".length()));
         }
       } else if (path.startsWith("/files/")) {
-        if (!method.equals("GET") && !method.equals("HEAD")) {
+        if (!method.equals("GET")) {
           sendStatus(exchange, 405);
         } else {
-          serveFile(exchange, path.substring("/files/".length()), method.equals("HEAD"));
+          serveFile(exchange, path.substring("/files/".length()));
         }
       } else if (path.equals("/center-rest/auth") || path.equals("/center-rest/api/getVersion")
           || path.equals("/center-rest/ServiceAPI") || path.equals("/data-upload-rest/ServiceAPI")) {
@@ -250,18 +242,13 @@ public class PlatformServer {
     sendJson(exchange, envelope(200, "ok", data));
   }
 
-  private void serveFile(HttpExchange exchange, String name, boolean headOnly) throws IOException {
+  private void serveFile(HttpExchange exchange, String name) throws IOException {
     byte[] bytes = files.get(name);
     if (bytes == null) {
       sendStatus(exchange, 404);
       return;
     }
     exchange.getResponseHeaders().set("Content-Type", contentType(name));
-    if (headOnly) {
-      exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
-      exchange.sendResponseHeaders(200, -1);
-      return;
-    }
     exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
     exchange.getResponseBody().write(bytes);
   }
@@ -354,9 +341,7 @@ public class PlatformServer {
 
   private JsonElement serviceApi(JsonObject body, JsonObject data, String authorization) {
     String type = str(body, "requestType");
-    String token = type.equals("checkUserToken") && !str(data, "token").isEmpty()
-        ? str(data, "token") : authorization;
-    Seed.UserRecord caller = userByToken(token);
+    Seed.UserRecord caller = userByToken(authorization);
     if (caller == null) {
       throw new Fail(401, "登录已失效，请重新登录");
     }
@@ -370,7 +355,7 @@ public class PlatformServer {
       case "getLaunchTaskPage":
         return launchTaskPage(caller, data, page, pageSize);
       case "getTaskPage":
-        return taskPage(caller, data, page, pageSize);
+        return taskPage(caller, page, pageSize);
       case "getOftenTaskClass":
         return mGson.toJsonTree(seed.commonTaskTypes);
       case "getTaskClass":
@@ -401,10 +386,6 @@ public class PlatformServer {
         return pics(taskOrFail(data));
       case "taskStatistical":
         return statistics(caller);
-      case "checkUserToken":
-        return loginResult(List.of(caller));
-      case "getUser":
-        return getUser(caller, data);
       case "getBindDevicePage":
         return boundDevicePage(str(data, "orgId"), page, pageSize);
       case "getHospitalList":
@@ -444,11 +425,11 @@ public class PlatformServer {
     return list;
   }
 
-  /** The rooms of one area; an empty seatCode lists the rooms of every area. */
+  /** The rooms of one area. */
   private JsonElement rooms(String seatCode, int page, int pageSize) {
     List<JsonElement> rooms = new ArrayList<>();
     for (Seed.Area area : seed.areas) {
-      if (seatCode.isEmpty() || area.id.equals(seatCode)) {
+      if (area.id.equals(seatCode)) {
         for (Seed.IdName room : area.rooms) {
           rooms.add(idName(room.id, room.name));
         }
@@ -463,7 +444,7 @@ public class PlatformServer {
    * Creator (role 2, and any other role): the tasks the caller launched.
    */
   private JsonElement launchTaskPage(Seed.UserRecord caller, JsonObject data, int page, int pageSize) {
-    String role = str(data, "roleType").isEmpty() ? nz(caller.roleType) : str(data, "roleType");
+    String role = str(data, "roleType");
     String status = str(data, "status");
     Predicate<TaskRecord> filter;
     if (role.equals("1")) {
@@ -485,9 +466,9 @@ public class PlatformServer {
 
   /**
    * A person's tasks: all for role 1, executed by the caller for role 3, launched by the caller
-   * otherwise; data.status, when a number, keeps only that status.
+   * otherwise.
    */
-  private JsonElement taskPage(Seed.UserRecord caller, JsonObject data, int page, int pageSize) {
+  private JsonElement taskPage(Seed.UserRecord caller, int page, int pageSize) {
     String role = nz(caller.roleType);
     Predicate<TaskRecord> filter;
     if (role.equals("1")) {
@@ -496,11 +477,6 @@ public class PlatformServer {
       filter = t -> caller.id.equals(t.executorId);
     } else {
       filter = t -> caller.id.equals(t.creatorId);
-    }
-    String status = str(data, "status");
-    if (status.matches("\\d+")) {
-      int wanted = Integer.parseInt(status);
-      filter = filter.and(t -> t.status == wanted);
     }
     return taskItems(filter, page, pageSize);
   }
@@ -569,9 +545,7 @@ public class PlatformServer {
     TaskRecord task = existing != null ? existing : newTask(caller, now);
     task.taskClassId = classId;
     String className = taskClassName(classId);
-    task.className = className != null ? className
-        : (str(data, "className").isEmpty() ? classId : str(data, "className"));
-    task.type = str(data, "type").equals("2") ? "2" : "1";
+    task.className = className != null ? className : classId;
     task.remarks = str(data, "remarks");
     task.startSeats.clear();
     startIds.forEach(id -> task.startSeats.add(new TaskRecord.Seat(id, roomName(id), 1)));
@@ -739,10 +713,10 @@ public class PlatformServer {
     return o;
   }
 
-  /** data.urls (or data.url): file addresses separated by commas, added once each. */
+  /** data.urls: file addresses separated by commas, added once each. */
   private JsonElement addPics(JsonObject data) {
     TaskRecord task = taskOrFail(data);
-    List<String> urls = ids(str(data, "urls").isEmpty() ? str(data, "url") : str(data, "urls"));
+    List<String> urls = ids(str(data, "urls"));
     if (urls.isEmpty()) {
       throw new Fail(400, "缺少图片地址");
     }
@@ -789,15 +763,6 @@ public class PlatformServer {
       list.add(o);
     });
     return list;
-  }
-
-  private JsonElement getUser(Seed.UserRecord caller, JsonObject data) {
-    String id = str(data, "id");
-    Seed.UserRecord user = id.isEmpty() ? caller : user(id);
-    if (user == null) {
-      throw new Fail(400, "用户不存在");
-    }
-    return userJson(user);
   }
 
   private JsonElement boundDevicePage(String orgId, int page, int pageSize) {
@@ -878,9 +843,9 @@ public class PlatformServer {
     return result;
   }
 
-  /** Removes the binding data.id (or data.mid). */
+  /** Removes the binding data.id. */
   private JsonElement unbind(JsonObject data) {
-    String id = str(data, "id").isEmpty() ? str(data, "mid") : str(data, "id");
+    String id = str(data, "id");
     boolean removed = seed.boundDevices.removeIf(d -> d.id.equals(id));
     if (!removed) {
       throw new Fail(400, "设备不存在");
@@ -1041,22 +1006,9 @@ public class PlatformServer {
     return digits.isEmpty() ? 0 : Integer.parseInt(digits);
   }
 
+  /** seed.json beside this source file, read relative to the project folder. */
   private static String readSeed() throws IOException {
-    String property = System.getProperty("stubserver.seed");
-    if (property != null) {
-      return Files.readString(Path.of(property));
-    }
-    try (InputStream in = PlatformServer.class.getResourceAsStream(SEED_FILE)) {
-      if (in != null) {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-      }
-    }
-    Path source = Path.of(SEED_SOURCE_PATH);
-    if (Files.exists(source)) {
-      return Files.readString(source);
-    }
-    throw new IOException(SEED_FILE + " found neither on the class path nor at " + source.toAbsolutePath()
-        + " (set -Dstubserver.seed=<file>)");
+    return Files.readString(Path.of(SEED_SOURCE_PATH));
   }
 
   /** An answer with a code other than 200. */
