@@ -61,7 +61,7 @@ public class PlatformServer {
   public final List<TaskRecord> tasks = new CopyOnWriteArrayList<>();
   /** Bodies of the reportTask requests received, in order. */
   public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
-  /** Every JSON request received: {"path", "authorization", "body"}. */
+  /** Every JSON request received: {"path", "body"}. */
   public final List<JsonObject> requests = new CopyOnWriteArrayList<>();
   /** Files served under files/, by name: the seed files and every upload. */
   public final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -185,7 +185,6 @@ public class PlatformServer {
     }
     JsonObject record = new JsonObject();
     record.addProperty("path", path);
-    record.addProperty("authorization", authorization);
     record.add("body", body);
     requests.add(record);
 
@@ -309,9 +308,7 @@ public class PlatformServer {
 
   private JsonObject userJson(Seed.UserRecord user) {
     JsonObject o = new JsonObject();
-    o.addProperty("id", user.id);
     o.addProperty("name", nz(user.name));
-    o.addProperty("account", nz(user.account));
     o.addProperty("token", nz(user.token));
     o.addProperty("requestUrl", mBaseUrl + "center-rest/");
     o.addProperty("url", nz(user.url));
@@ -773,9 +770,6 @@ public class PlatformServer {
         JsonObject o = new JsonObject();
         o.addProperty("id", device.id);
         o.addProperty("deviceName", nz(device.deviceName));
-        o.addProperty("address", nz(device.address));
-        o.addProperty("deviceUuid", nz(device.deviceUuid));
-        o.addProperty("electric", nz(device.electric));
         o.addProperty("type", nz(device.type));
         o.addProperty("typeName", tagTypeName(device.type));
         o.addProperty("title", position == null ? "" : position.name);
@@ -792,16 +786,10 @@ public class PlatformServer {
     List<JsonElement> records = new ArrayList<>();
     for (Seed.PatrolPosition position : seed.patrolPositions) {
       if ((orgId.isEmpty() || orgId.equals(position.orgId)) && position.name.contains(title)) {
-        records.add(positionJson(position));
+        records.add(idName(position.id, position.name));
       }
     }
     return page(records, page, pageSize);
-  }
-
-  private JsonObject positionJson(Seed.PatrolPosition position) {
-    JsonObject o = idName(position.id, position.name);
-    o.addProperty("orgId", position.orgId);
-    return o;
   }
 
   /**
@@ -833,11 +821,10 @@ public class PlatformServer {
     device.deviceUuid = str(data, "deviceUuid");
     device.type = str(data, "type");
     device.address = address;
-    device.electric = str(data, "electric");
     device.deviceName = str(data, "deviceName");
     JsonObject result = new JsonObject();
     JsonArray records = new JsonArray();
-    records.add(positionJson(position));
+    records.add(idName(position.id, position.name));
     result.add("records", records);
     result.addProperty("isEnd", true);
     return result;

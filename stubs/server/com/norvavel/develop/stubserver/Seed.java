@@ -35,7 +35,6 @@ public class Seed {
   public static class UserRecord {
     public String id;
     public String name;
-    public String account;
     public String token;
     public int appId;
     public String roleType;
@@ -61,7 +60,6 @@ public class Seed {
   }
 
   public static class TaskTypeGroup {
-    public String id;
     public String name;
     public List<IdName> children = new ArrayList<>();
   }
@@ -96,7 +94,6 @@ public class Seed {
     public String deviceName;
     public String address;
     public String deviceUuid;
-    public String electric;
     public String type;
     public String positionId;
     public String roomName;
