@@ -1,26 +1,12 @@
 package com.norvavel.develop.transport.data.pojo.http.result;
 
 import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
+import com.norvavel.develop.transport.data.pojo.http.HttpPageResult;
 
 /**
  * One page of the Bluetooth devices bound to patrol positions (getBindDevicePage).
  */
-public class DeviceBindLocationResult {
-  @SerializedName("records")
-  private List<BindLocation> mRecords;
-  @SerializedName("isEnd")
-  private boolean mEnd;
-
-  public List<BindLocation> getRecords() {
-    return mRecords;
-  }
-
-  public boolean isEnd() {
-    return mEnd;
-  }
-
+public class DeviceBindLocationResult extends HttpPageResult<DeviceBindLocationResult.BindLocation> {
   /**
    * A bound device: id is the binding's id (sent back as mid to change it), title the position,
    * patrolposId the position's id.
