@@ -84,12 +84,19 @@ public final class TestEnv {
     }
 
     /**
+     * Drops the screens that earlier steps started, so the next one started is the one looked at.
+     */
+    public static void clearStartedScreens() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /**
      * Logs in through the launcher's login screen and waits until it has opened the next screen.
      */
     public static CreateTaskLoginActivity login(String account, String password) {
         server();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        clearStartedScreens();
         CreateTaskLoginActivity activity = Robolectric.buildActivity(CreateTaskLoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt_username)).setText(account);
         ((EditText) activity.findViewById(R.id.edt_pwd)).setText(password);

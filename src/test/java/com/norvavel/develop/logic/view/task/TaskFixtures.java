@@ -50,9 +50,7 @@ public final class TaskFixtures {
 
     /** Runs the app's start method and builds the activity from the intent it started. */
     public static <T extends Activity> T launch(Class<T> type, Runnable start) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops what earlier screens started
-        }
+        TestEnv.clearStartedScreens();
         start.run();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
