@@ -145,8 +145,8 @@ public class DispatchHomepageFragment extends IHomepageFragment<FragmentDispathH
      * @param status 任务状态
      */
     private void getTask(String status) {
-        // A tab switch while a page is loading only updates mTaskStatus; no request for the new
-        // status is sent at that time.
+        // A tab switch while a page is loading only updates mTaskStatus; the answer then loads the
+        // new status's first page.
         if (!refreshing) {
             refreshing = true;
         } else {
@@ -164,6 +164,10 @@ public class DispatchHomepageFragment extends IHomepageFragment<FragmentDispathH
                     @Override
                     public void onNext(HttpPageResult<TaskItem> value) {
                         refreshing = false;
+                        if (!status.equals(mTaskStatus)) {
+                            getData();
+                            return;
+                        }
                         mBinding.swRefresh.setRefreshing(false);
                         // The first page replaces the list and later pages are appended.
                         if (mBinding.rvTask.isFirst()) {

@@ -167,6 +167,11 @@ public class GetTaskHomepageFragment extends IHomepageFragment<FragmentGetTaskHo
                         @Override
                         public void onNext(HttpPageResult<TaskItem> value) {
                             refresh = false;
+                            // The tab changed while this page loaded: load the new tab's first page.
+                            if (!status.equals(mTaskStatus)) {
+                                getData();
+                                return;
+                            }
                             mBinding.swRefresh.setRefreshing(false);
                             // isFirst is true right after resetPage, so the list is replaced;
                             // later pages are appended.

@@ -268,8 +268,7 @@ public class TaskDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(value.getExecutorName())) {
             detailItem.add("执行人：" + value.getExecutorName());
         }
-        // The urge count and urge time are joined with no separator.
-        detailItem.add("催促次数：" + value.getUrgeNum() + value.getUrgeTime());
+        detailItem.add("催促次数：" + value.getUrgeNum() + "  " + value.getUrgeTime());
         mTaskLogAdapter.setData(detailItem);
 
         // Shows the remaining time at once, before the ticker starts.

@@ -26,6 +26,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTaskHomepageFragmentTest extends Homepages {
@@ -55,6 +56,19 @@ public class CreateTaskHomepageFragmentTest extends Homepages {
         FragmentHomepageBinding page = DataBindingUtil.findBinding(main.findViewById(R.id.sw_refresh));
         page.vTitle.ivLeft.performClick();
         assertEquals(TaskStatisticsActivity.class.getName(), started(main));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void commonTypeTilesShareTheListWidth() {
+        RecyclerView list = list(open("creator"));
+        RecyclerView types = list.findViewById(R.id.rv_task_type);
+        TestEnv.waitFor("common types", () -> types.getChildCount() == 4);
+        assertEquals(1080, list.getWidth());
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(1, ((TextView) types.getChildAt(i)).getLineCount());
+        }
     }
 
     @Test

@@ -40,4 +40,14 @@ public class DispatchHomepageFragmentTest extends Homepages {
         create.performClick();
         assertEquals(CreateTaskActivity.class.getName(), started(main));
     }
+
+    @Test
+    public void aTabTappedWhileAPageLoadsListsItsOwnFirstPage() {
+        MainActivity main = open("dispatcher");
+        RecyclerView list = list(main);
+        waitForShown(list, server(t -> t.status == 1 || t.status == 2));
+
+        tapQuickly(main, 2, 1);
+        waitForShown(list, server(t -> t.status == 8));
+    }
 }

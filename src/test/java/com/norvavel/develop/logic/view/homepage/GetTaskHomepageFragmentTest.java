@@ -32,4 +32,14 @@ public class GetTaskHomepageFragmentTest extends Homepages {
             restore.run();
         }
     }
+
+    @Test
+    public void aTabTappedWhileAPageLoadsListsItsOwnFirstPage() {
+        MainActivity main = open("receiver");
+        RecyclerView list = list(main);
+        waitForShown(list, server(t -> t.isOpen()));
+
+        tapQuickly(main, 1, 0);
+        waitForShown(list, server(t -> t.isOpen()));
+    }
 }

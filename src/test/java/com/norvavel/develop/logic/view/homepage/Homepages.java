@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -112,6 +113,18 @@ public abstract class Homepages {
             }
         });
         return pages;
+    }
+
+    /**
+     * Taps two tabs before the first one's answer comes, and waits until the second tab's page has
+     * been asked for too.
+     */
+    public static void tapQuickly(Activity activity, int first, int second) {
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        int asked = pagesAsked().size();
+        tabs.getTabAt(first).select();
+        tabs.getTabAt(second).select();
+        TestEnv.waitFor("the second tab's page", () -> pagesAsked().size() == asked + 2);
     }
 
     /** Keeps these tasks' state; the answer puts it back (one stand-in serves all tests). */

@@ -62,7 +62,7 @@ public class TaskDetailActivityTest {
         assertTrue(lines.get(1).startsWith("发布时间："));
         assertTrue(lines.get(2).startsWith("调度时间："));
         assertEquals("执行人：李强", lines.get(3));
-        assertEquals("催促次数：0", lines.get(4));
+        assertEquals("催促次数：0  ", lines.get(4));
         // 30 minutes left: the countdown runs, the timeout label is hidden
         assertEquals("29", text(activity, R.id.tv_minute));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_timeout).getVisibility());
@@ -81,7 +81,8 @@ public class TaskDetailActivityTest {
 
         activity.findViewById(R.id.btn_urge).performClick();
         TestEnv.waitFor("the urge", () -> task.urgeNum == 1);
-        TestEnv.waitFor("the reload", () -> logLines(activity).get(4).startsWith("催促次数：1"));
+        // the count and the urge time read apart
+        TestEnv.waitFor("the reload", () -> logLines(activity).get(4).matches("催促次数：1  \\d{4}-\\d\\d-\\d\\d .*"));
     }
 
     private static String text(Activity activity, int id) {

@@ -51,6 +51,7 @@ public abstract class BaseRecyclerViewAdapter<T, B extends ViewDataBinding> exte
      */
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
+        mHeaderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         notifyItemInserted(0);
     }
