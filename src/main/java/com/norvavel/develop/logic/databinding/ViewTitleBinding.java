@@ -4,19 +4,22 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.titlecontroller.BaseTitleController;
 
 /**
  * Binds view_title, the title bar included by the screens: controller.title in tvTitle, the left
- * and right icons shown, drawn and clicked as the controller says.
+ * and right icons shown, drawn, named and clicked as the controller says.
  */
 public class ViewTitleBinding extends ViewDataBinding {
     @NonNull
@@ -25,6 +28,10 @@ public class ViewTitleBinding extends ViewDataBinding {
     public final TextView tvTitle;
     @NonNull
     public final ImageView ivRight;
+    @NonNull
+    private final TextView mboundView4;
+    @NonNull
+    private final TextView mboundView5;
     @Nullable
     private BaseTitleController mController;
     private final View.OnClickListener mLeftClick = v -> {
@@ -42,7 +49,7 @@ public class ViewTitleBinding extends ViewDataBinding {
 
     public ViewTitleBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, null, null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, null, null);
         ((View) bindings[0]).setTag(null);
         this.ivLeft = (ImageView) bindings[1];
         this.ivLeft.setTag(null);
@@ -50,6 +57,10 @@ public class ViewTitleBinding extends ViewDataBinding {
         this.tvTitle.setTag(null);
         this.ivRight = (ImageView) bindings[3];
         this.ivRight.setTag(null);
+        this.mboundView4 = (TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (TextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -112,17 +123,28 @@ public class ViewTitleBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.tvTitle, title);
             this.ivLeft.setVisibility(showLeft ? View.VISIBLE : View.INVISIBLE);
             this.ivRight.setVisibility(showRight ? View.VISIBLE : View.INVISIBLE);
+            this.mboundView4.setVisibility(showLeft ? View.VISIBLE : View.INVISIBLE);
+            this.mboundView5.setVisibility(showRight ? View.VISIBLE : View.INVISIBLE);
             if (showLeft && controller.getLeftIcon() != 0) {
                 this.ivLeft.setImageResource(controller.getLeftIcon());
+                this.mboundView4.setText(iconWord(controller.getLeftIcon()));
             }
             if (showRight && controller.getRightIcon() != 0) {
                 this.ivRight.setImageResource(controller.getRightIcon());
+                this.mboundView5.setText(iconWord(controller.getRightIcon()));
             }
         }
         if ((dirtyFlags & 0x2L) != 0) {
             this.ivLeft.setOnClickListener(mLeftClick);
             this.ivRight.setOnClickListener(mRightClick);
         }
+    }
+
+    /** The word shown over a title icon, whose art is a plain placeholder shape. */
+    @StringRes
+    private static int iconWord(@DrawableRes int icon) {
+        return icon == R.drawable.statistical ? R.string.statistics
+                : icon == R.drawable.binding ? R.string.device_bind_confirm : R.string.back;
     }
 
     @NonNull

@@ -26,6 +26,7 @@ public class TakePhotoAdapter extends BaseQuickAdapter<ImageFile, BaseViewHolder
         if (item.getLocalPath().equals("add")) {
             photo.setImageResource(R.drawable.add_photo);
             helper.setGone(R.id.iv_delete_photo, false);
+            helper.setGone(R.id.tv_delete_photo, false).setGone(R.id.tv_add_photo, true);
         } else {
             String url;
             // A remote URL takes priority, so uploaded photos load from the server and the rest
@@ -37,6 +38,7 @@ public class TakePhotoAdapter extends BaseQuickAdapter<ImageFile, BaseViewHolder
                     .load(url)
                     .into(photo);
             helper.setGone(R.id.iv_delete_photo, true);
+            helper.setGone(R.id.tv_delete_photo, true).setGone(R.id.tv_add_photo, false);
         }
         helper.addOnClickListener(R.id.iv_add_photo);
         // The position is read when the click happens, not at bind time, so earlier removals don't
