@@ -62,7 +62,8 @@ public class ThisApplication extends Application implements HasActivityInjector,
         // Console output is switched off and log files are kept for 3 days under transportLog in
         // the external app files dir.
         LogUtils.getConfig()
-                .setLogSwitch(false)
+                .setLogSwitch(true)
+                .setConsoleSwitch(false)
                 .setLog2FileSwitch(true)
                 .setFilePrefix("trans")
                 .setSaveDays(3)

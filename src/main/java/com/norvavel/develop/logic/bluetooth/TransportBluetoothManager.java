@@ -160,6 +160,8 @@ public class TransportBluetoothManager {
                             RxBus.getInstance().send(new BluetoothRefreshEvent());
                             gatt.close();
                         }
+                    } else {
+                        gatt.close();
                     }
                 }
 
@@ -372,10 +374,10 @@ public class TransportBluetoothManager {
                 .addDataParam("appId", appId)
                 .build();
 
-        // Subscribed without handlers, so the response is discarded.
+        // The response is discarded; a failed report is only logged.
         mBluetoothHttpService.reportTasks(params.getParams())
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe();
+                .subscribe(result -> { }, LogUtils::e);
     }
 
     /**

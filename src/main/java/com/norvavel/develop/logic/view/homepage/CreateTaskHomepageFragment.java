@@ -226,8 +226,8 @@ public class CreateTaskHomepageFragment extends IHomepageFragment<FragmentHomepa
     }
 
     private void getTask() {
-        // A call made while a request is pending is dropped, even if resetPage() was called just
-        // before it.
+        // A call made while a request is pending is dropped; if resetPage() was called before it,
+        // the pending answer loads the first page instead.
         if (!refreshing) {
             refreshing = true;
         } else {
@@ -245,6 +245,10 @@ public class CreateTaskHomepageFragment extends IHomepageFragment<FragmentHomepa
                     @Override
                     public void onNext(HttpPageResult<TaskItem> value) {
                         refreshing = false;
+                        if (mHomepageBinding.rvTask.isReset()) {
+                            getTask();
+                            return;
+                        }
                         mHomepageBinding.swRefresh.setRefreshing(false);
                         // The first page replaces the list and later pages are appended, so
                         // resetPage() must come before a full reload.
@@ -262,6 +266,8 @@ public class CreateTaskHomepageFragment extends IHomepageFragment<FragmentHomepa
                     public void onError(Throwable t) {
                         super.onError(t);
                         refreshing = false;
+                        mHomepageBinding.swRefresh.setRefreshing(false);
+                        mHomepageBinding.rvTask.loadFailed();
                     }
                 });
     }

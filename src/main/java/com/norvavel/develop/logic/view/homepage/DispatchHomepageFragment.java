@@ -145,8 +145,8 @@ public class DispatchHomepageFragment extends IHomepageFragment<FragmentDispathH
      * @param status 任务状态
      */
     private void getTask(String status) {
-        // A tab switch while a page is loading only updates mTaskStatus; the answer then loads the
-        // new status's first page.
+        // A tab switch, pull or reload while a page is loading is dropped here; the answer then
+        // loads the first page of the selected status.
         if (!refreshing) {
             refreshing = true;
         } else {
@@ -164,7 +164,7 @@ public class DispatchHomepageFragment extends IHomepageFragment<FragmentDispathH
                     @Override
                     public void onNext(HttpPageResult<TaskItem> value) {
                         refreshing = false;
-                        if (!status.equals(mTaskStatus)) {
+                        if (!status.equals(mTaskStatus) || mBinding.rvTask.isReset()) {
                             getData();
                             return;
                         }
@@ -182,6 +182,8 @@ public class DispatchHomepageFragment extends IHomepageFragment<FragmentDispathH
                     public void onError(Throwable t) {
                         super.onError(t);
                         refreshing = false;
+                        mBinding.swRefresh.setRefreshing(false);
+                        mBinding.rvTask.loadFailed();
                     }
                 });
     }

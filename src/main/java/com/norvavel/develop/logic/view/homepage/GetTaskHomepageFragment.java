@@ -167,8 +167,9 @@ public class GetTaskHomepageFragment extends IHomepageFragment<FragmentGetTaskHo
                         @Override
                         public void onNext(HttpPageResult<TaskItem> value) {
                             refresh = false;
-                            // The tab changed while this page loaded: load the new tab's first page.
-                            if (!status.equals(mTaskStatus)) {
+                            // The tab changed, or the list was pulled or reloaded, while this page
+                            // loaded: load the selected tab's first page.
+                            if (!status.equals(mTaskStatus) || mBinding.rvTask.isReset()) {
                                 getData();
                                 return;
                             }
@@ -189,6 +190,8 @@ public class GetTaskHomepageFragment extends IHomepageFragment<FragmentGetTaskHo
                             super.onError(t);
                             // Cleared so later requests can be sent again.
                             refresh = false;
+                            mBinding.swRefresh.setRefreshing(false);
+                            mBinding.rvTask.loadFailed();
                         }
                     });
         }

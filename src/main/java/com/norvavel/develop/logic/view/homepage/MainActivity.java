@@ -155,8 +155,10 @@ public class MainActivity extends BaseMainActivity {
                 .observer(RefreshListEvent.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(refreshListEvent -> {
-                    //刷新首页数据
-                    mHomepageFragment.getData();
+                    //刷新首页数据 (a web homepage has no list to reload)
+                    if (mHomepageFragment != null) {
+                        mHomepageFragment.getData();
+                    }
                 });
 
         RxBus.getInstance()

@@ -171,8 +171,8 @@ public class ChoosePhotoPopupWindow extends PopupWindow {
         float ww = 480f;//这里设置宽度为480f
         int be = 1;//be=1表示不缩放
         // The scale is taken from the longer side. For 2000x1000, 2000/480 gives 4. For 1000x3000,
-        // 3000/800 gives 3. A square image keeps 1.
-        if (originalWidth > originalHeight && originalWidth > ww) {
+        // 3000/800 gives 3. A square image is scaled by its width: 2000x2000 gives 4.
+        if (originalWidth >= originalHeight && originalWidth > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (int) (originalWidth / ww);
         } else if (originalWidth < originalHeight && originalHeight > hh) {

@@ -12,7 +12,7 @@ public class ApiPath {
     public static String COMMON_URL = "https://platform.example/center-rest/";
 
 
-    public static String DATA_UPLOAD = "http://upload.example/data-upload-rest/";
+    public static String DATA_UPLOAD = "https://upload.example/data-upload-rest/";
 
 
     /**

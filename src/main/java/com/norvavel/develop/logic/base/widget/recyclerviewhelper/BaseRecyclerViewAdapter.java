@@ -50,10 +50,18 @@ public abstract class BaseRecyclerViewAdapter<T, B extends ViewDataBinding> exte
      * @param headerView 头部View
      */
     public void setHeaderView(View headerView) {
+        // Only a first header adds a row; replacing or clearing one redraws the list.
+        boolean added = mHeaderView == null && headerView != null;
         mHeaderView = headerView;
-        mHeaderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (mHeaderView != null) {
+            mHeaderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
 
-        notifyItemInserted(0);
+        if (added) {
+            notifyItemInserted(0);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     /**
@@ -76,7 +84,7 @@ public abstract class BaseRecyclerViewAdapter<T, B extends ViewDataBinding> exte
             // An index past the end appends instead; a negative index throws.
             if (index < mDataList.size()) {
                 mDataList.set(index, data);
-                notifyItemChanged(index);
+                notifyItemChanged(mHeaderView != null ? index + 1 : index);
             } else {
                 addData(data);
             }
@@ -111,7 +119,12 @@ public abstract class BaseRecyclerViewAdapter<T, B extends ViewDataBinding> exte
     public void addData(T data) {
         if (data != null) {
             mDataList.add(data);
-            notifyItemInserted(mDataList.size() - 1);
+            // The first item takes the empty view's row; with a header, rows are one further on.
+            if (mDataList.size() == 1 && mEmptyView != null) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemInserted(mHeaderView != null ? mDataList.size() : mDataList.size() - 1);
+            }
         }
     }
 

@@ -42,7 +42,23 @@ public class LoadRecyclerView extends RecyclerView {
         return mPage == 1;
     }
 
+    /**
+     * Whether resetPage() ran after the page last requested, whose answer is then out of date.
+     */
+    public boolean isReset() {
+        return mPage == 0;
+    }
+
     public void loadComplete(boolean isEnd) {
         mEnd = isEnd;
+    }
+
+    /**
+     * The page last requested failed: the next nextPage() asks for it again.
+     */
+    public void loadFailed() {
+        if (mPage > 0) {
+            mPage--;
+        }
     }
 }

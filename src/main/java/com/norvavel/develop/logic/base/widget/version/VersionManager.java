@@ -42,8 +42,8 @@ public class VersionManager {
     }
 
     public void notifyUpdate(AppVersion version, Activity activity) {
-        // 14 is the version number of this build
-        if (version.getSVersion() != 14) {
+        // Only a version newer than the installed build is offered.
+        if (version.getSVersion() > AppUtils.getAppVersionCode()) {
             AlertDialog alertDialog = new AlertDialog.Builder(activity).setTitle(R.string.find_new_version)
                     .setMessage(R.string.update_version_ask)
                     .setPositiveButton(R.string.confirm, (dialog, which) -> upgrade(version.getFilePath()))

@@ -239,19 +239,23 @@ public class TaskAdapter extends BaseRecyclerViewAdapter<TaskItem, ItemHomepageT
                             String localPath = DownloadUtils.writeResponseBodyToDisk(value, task.getVoiceUrl());
                             if (!TextUtils.isEmpty(localPath)) {
                                 task.setVoiceLocalPath(localPath);
+                                MediaPlayer mediaPlayer = new MediaPlayer();
                                 try {
-                                    MediaPlayer mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(localPath);
                                     mediaPlayer.prepare();
                                     // Milliseconds become whole seconds, truncated. For example,
                                     // 4500 ms shows as 4.
                                     final int duration = mediaPlayer.getDuration() / 1000;
-                                    binding.tvVoiceTime.setText(mContext.getString(R.string.second_suffix, String.valueOf(duration)));
+                                    // The row may show another task by now.
+                                    if (binding.getTask() == task) {
+                                        binding.tvVoiceTime.setText(mContext.getString(R.string.second_suffix, String.valueOf(duration)));
+                                    }
                                     // This player exists only to read the duration, so it is
                                     // released straight away.
                                     mediaPlayer.release();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mediaPlayer.release();
                                 }
                             }
                         }
@@ -276,10 +280,11 @@ public class TaskAdapter extends BaseRecyclerViewAdapter<TaskItem, ItemHomepageT
                 item.setPlaying(false);
             }
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             notifyDataSetChanged();
             try {
                 // A new player is built for each clip because the old one has already been
-                // stopped.
+                // released.
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setDataSource(task.getVoiceLocalPath());
                 mMediaPlayer.prepare();

@@ -1,6 +1,7 @@
 package com.norvavel.develop.logic.view.task.adapter;
 
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -42,8 +43,12 @@ public class TakePhotoAdapter extends BaseQuickAdapter<ImageFile, BaseViewHolder
         }
         helper.addOnClickListener(R.id.iv_add_photo);
         // The position is read when the click happens, not at bind time, so earlier removals don't
-        // shift which item gets deleted.
-        helper.setOnClickListener(R.id.iv_delete_photo, view -> remove(helper.getAdapterPosition()));
+        // shift which item gets deleted. A tap on a row already being removed finds no position.
+        helper.setOnClickListener(R.id.iv_delete_photo, view -> {
+            if (helper.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                remove(helper.getAdapterPosition());
+            }
+        });
     }
 
 }

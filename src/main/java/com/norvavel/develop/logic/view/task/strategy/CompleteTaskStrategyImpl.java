@@ -15,6 +15,8 @@ import com.norvavel.develop.transport.data.pojo.task.Task;
 import com.norvavel.develop.transport.data.pojo.task.TaskType;
 import com.norvavel.develop.transport.data.remote.TaskService;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,7 @@ public class CompleteTaskStrategyImpl implements ICreateStrategy {
     private TaskService mTaskService;
     private String mExecutorID;
     private boolean mVie;
+    private Disposable mTaskDisposable;
 
     public CompleteTaskStrategyImpl(CreateTaskCallback callback, TaskService taskService, String taskID, String voicePath) {
         mCallback = callback;
@@ -48,6 +51,11 @@ public class CompleteTaskStrategyImpl implements ICreateStrategy {
         mTaskService.getTaskClass(params.getParams())
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseObserver<Task>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        mTaskDisposable = d;
+                    }
+
                     @Override
                     public void onNext(Task value) {
                         mTask = value;
@@ -172,6 +180,10 @@ public class CompleteTaskStrategyImpl implements ICreateStrategy {
 
     @Override
     public void onDestroy() {
+        // A task fetch still running is dropped with the screen.
+        if (mTaskDisposable != null) {
+            mTaskDisposable.dispose();
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             // Nulling after release means a later playVoice never touches a released player.
