@@ -8,11 +8,13 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.norvavel.develop.TestEnv;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.view.homepage.SettingActivity;
 import com.norvavel.develop.stubserver.PlatformServer;
+import com.norvavel.develop.transport.data.remote.ApiPath;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -97,6 +99,21 @@ public class BluetoothScanServiceTest {
 
         beacon("C8:FD:19:00:00:01", "Beacon-01", "TRANSPORTBEACON1", -60);
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        assertEquals(2, reportedUuids(server, before).size());
+
+        // A report that fails (no server at the upload address) is dropped without an error.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        String upload = ApiPath.DATA_UPLOAD;
+        ApiPath.DATA_UPLOAD = "http://127.0.0.1:1/data-upload-rest/";
+        try {
+            beacon("C8:FD:19:00:00:01", "Beacon-01", "TRANSPORTBEACON1", -60);
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ApiPath.DATA_UPLOAD = upload;
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
         assertEquals(2, reportedUuids(server, before).size());
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.databinding.DataBindingUtil;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -17,6 +18,7 @@ import com.norvavel.develop.logic.view.task.AllTaskListActivity;
 import com.norvavel.develop.logic.view.task.CreateTaskActivity;
 import com.norvavel.develop.logic.view.task.TaskTypeActivity;
 import com.norvavel.develop.stubserver.TaskRecord;
+import com.norvavel.develop.transport.data.remote.ApiPath;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTaskHomepageFragmentTest extends Homepages {
@@ -88,6 +91,57 @@ public class CreateTaskHomepageFragmentTest extends Homepages {
         pull(main);
         TestEnv.waitFor("first page again", () -> shown(list).size() == 10);
         assertEquals(Arrays.asList(2, 1), pagesAsked().subList(asked, pagesAsked().size()));
+    }
+
+    @Test
+    public void aPullWhileTheNextPageLoadsShowsTheFirstPage() {
+        MainActivity main = open("creator");
+        RecyclerView list = list(main);
+        TestEnv.waitFor("first page", () -> shown(list).size() == 10);
+        int asked = pagesAsked().size();
+        list.scrollBy(0, 100_000);
+        pull(main);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.sw_refresh);
+        TestEnv.waitFor("the first page again", () -> pagesAsked().size() == asked + 2 && !refresh.isRefreshing());
+        assertEquals(Arrays.asList(2, 1), pagesAsked().subList(asked, pagesAsked().size()));
+        assertEquals(10, shown(list).size());
+    }
+
+    /** Runs the step while no server answers at the platform address. */
+    private static void offline(Runnable step) {
+        String platform = ApiPath.COMMON_URL;
+        ApiPath.COMMON_URL = "http://127.0.0.1:1/center-rest/";
+        try {
+            step.run();
+        } finally {
+            ApiPath.COMMON_URL = platform;
+        }
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndAFailedPullStopsTheSpinner() {
+        MainActivity main = open("creator");
+        RecyclerView list = list(main);
+        Set<String> mine = server(t -> "u2".equals(t.creatorId));
+        TestEnv.waitFor("first page", () -> shown(list).size() == 10);
+        int asked = pagesAsked().size();
+        offline(() -> {
+            int toasts = ShadowToast.shownToastCount();
+            scrollToEnd(list);
+            TestEnv.waitFor("the failed page", () -> ShadowToast.shownToastCount() > toasts);
+        });
+        list.scrollBy(0, -100);
+        scrollToEnd(list);
+        waitForShown(list, mine);
+        assertEquals(Arrays.asList(2), pagesAsked().subList(asked, pagesAsked().size()));
+
+        SwipeRefreshLayout refresh = main.findViewById(R.id.sw_refresh);
+        offline(() -> {
+            refresh.setRefreshing(true);
+            pull(main);
+            TestEnv.waitFor("the spinner to stop", () -> !refresh.isRefreshing());
+        });
+        assertEquals(mine, shown(list));
     }
 
     @Test

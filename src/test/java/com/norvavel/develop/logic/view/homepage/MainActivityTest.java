@@ -24,9 +24,15 @@ import com.norvavel.develop.logic.utils.DownloadUtils;
 import com.norvavel.develop.logic.view.users.CreateTaskLoginActivity;
 import com.norvavel.develop.logic.view.users.MineFragment;
 import com.norvavel.develop.stubserver.PlatformServer;
+import com.norvavel.develop.transport.utils.rxbus.RxBus;
+import com.norvavel.develop.transport.utils.rxbus.event.RefreshListEvent;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +56,15 @@ public class MainActivityTest extends Homepages {
 
         MainActivity web = open("webuser");
         assertTrue(tab(web, "homepage") instanceof WebviewFragment);
+        // A list reload asked for elsewhere finds no list here.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            RxBus.getInstance().send(new RefreshListEvent());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
         WebView page = web.findViewById(R.id.web_view);
         assertEquals(TestEnv.server().baseUrl() + "files/web/index.html", shadowOf(page).getLastLoadedUrl());
 
@@ -66,15 +81,23 @@ public class MainActivityTest extends Homepages {
         assertEquals(CreateTaskLoginActivity.class.getName(), started(main));
     }
 
+    private static long versionsAsked(PlatformServer server) {
+        return server.requests.stream().filter(r -> r.get("path").getAsString().endsWith("api/getVersion")).count();
+    }
+
     @Test
-    public void updateIsOfferedOnlyForAnotherVersionAndConfirmDownloadsAndInstalls() throws Exception {
+    public void updateIsOfferedOnlyForANewerVersionAndConfirmDownloadsAndInstalls() throws Exception {
         PlatformServer server = TestEnv.server();
-        open("creator");
-        TestEnv.waitFor("version asked", () -> server.requests.stream()
-                .anyMatch(r -> r.get("path").getAsString().endsWith("api/getVersion")));
-        Thread.sleep(300);
-        TestEnv.waitFor("version answer handled", () -> true);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        // The installed build (14) and an older one (13) are not offered.
+        for (int version : new int[] {14, 13}) {
+            server.seed.appVersion = version;
+            long asked = versionsAsked(server);
+            open("creator");
+            TestEnv.waitFor("version asked", () -> versionsAsked(server) > asked);
+            Thread.sleep(300);
+            TestEnv.waitFor("version answer handled", () -> true);
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        }
 
         server.seed.appVersion = 15;
         try {

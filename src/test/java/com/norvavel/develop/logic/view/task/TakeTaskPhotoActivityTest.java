@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.view.View;
 
 import com.norvavel.develop.TestEnv;
 import com.norvavel.develop.logic.R;
+import com.norvavel.develop.logic.view.task.adapter.TakePhotoAdapter;
 import com.norvavel.develop.stubserver.PlatformServer;
 
 import java.io.File;
@@ -102,9 +104,9 @@ public class TakeTaskPhotoActivityTest {
         layOut();
     }
 
-    private static void writeImage(File file) throws IOException {
+    private static void writeImage(File file, int width, int height) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(600, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 
@@ -117,18 +119,27 @@ public class TakeTaskPhotoActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // The camera writes into the file behind the FileProvider address it was given.
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeImage(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length())));
+        writeImage(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length())), 600, 1000);
         shadowOf(mActivity).receiveResult(camera, Activity.RESULT_OK, null);
         waitForCount(2);
 
         Intent gallery = choose(R.id.btn_album_select);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         File picked = File.createTempFile("picked", ".jpg");
-        writeImage(picked);
+        writeImage(picked, 2000, 2000);
         shadowOf(mActivity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitForCount(3);
+        // A large square picture is kept at a quarter of its width.
+        BitmapFactory.Options kept = new BitmapFactory.Options();
+        kept.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(((TakePhotoAdapter) mList.getAdapter()).getData().get(2).getLocalPath(), kept);
+        assertEquals(500, kept.outWidth);
 
-        click(1, R.id.iv_delete_photo);
+        // A second tap on delete while the row is being removed deletes nothing more.
+        View delete = mList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete_photo);
+        delete.performClick();
+        delete.performClick();
+        layOut();
         assertEquals(2, mList.getAdapter().getItemCount());
         mActivity.findViewById(R.id.btn_save_temp).performClick();
         assertTrue(mActivity.isFinishing());

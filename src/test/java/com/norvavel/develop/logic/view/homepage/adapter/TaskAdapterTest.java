@@ -2,8 +2,10 @@ package com.norvavel.develop.logic.view.homepage.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -17,11 +19,15 @@ import com.norvavel.develop.logic.view.task.DispatchActivity;
 import com.norvavel.develop.logic.view.task.TakeTaskPhotoActivity;
 import com.norvavel.develop.logic.view.task.TaskDetailActivity;
 import com.norvavel.develop.stubserver.PlatformServer;
+import com.norvavel.develop.transport.data.pojo.task.TaskItem;
 import com.norvavel.develop.transport.utils.CommonUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskAdapterTest extends Homepages {
@@ -79,7 +85,7 @@ public class TaskAdapterTest extends Homepages {
     }
 
     @Test
-    public void voiceNoteDownloadsShowsItsLengthAndPlaysWithTheAnimation() {
+    public void voiceNoteDownloadsShowsItsLengthAndPlaysWithTheAnimation() throws Exception {
         MainActivity creator = open("creator");
         RecyclerView list = list(creator);
         TestEnv.waitFor("voice task", () -> shown(list).contains("t2"));
@@ -89,5 +95,30 @@ public class TaskAdapterTest extends Homepages {
                 .findViewById(R.id.iv_voice_icon)).getDrawable()).isRunning());
         assertTrue(!((AnimationDrawable) ((ImageView) row(list, "t1").findViewById(R.id.iv_voice_icon))
                 .getDrawable()).isRunning());
+
+        // Stopped and played again: the first clip's player is released.
+        Field player = TaskAdapter.class.getDeclaredField("mMediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer first = (MediaPlayer) player.get(list.getAdapter());
+        click(list, "t2", R.id.v_voice_bg);
+        click(list, "t2", R.id.v_voice_bg);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void aVoiceLengthDownloadedAfterItsRowWasReusedStaysOutOfIt() {
+        RecyclerView list = list(open("creator"));
+        TestEnv.waitFor("voice length", () -> shown(list).contains("t2")
+                && text(list, "t2", R.id.tv_voice_time).equals("2秒"));
+        TaskAdapter adapter = (TaskAdapter) list.getAdapter();
+        TaskItem voice = adapter.getDataList().stream().filter(t -> t.getTaskId().equals("t2")).findFirst().get();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, "t2"));
+        voice.setVoiceLocalPath(null);
+        adapter.bindViewHolder(holder, holder.getAdapterPosition());
+        adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
+        TextView length = holder.itemView.findViewById(R.id.tv_voice_time);
+        length.setText("");
+        TestEnv.waitFor("download", () -> voice.getVoiceLocalPath() != null);
+        assertEquals("", length.getText().toString());
     }
 }
