@@ -107,6 +107,12 @@ public class DeviceListActivity extends BaseActivity {
                         }
                         mBinding.rvDevice.loadComplete(result.isEnd());
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        mBinding.rvDevice.loadFailed();
+                    }
                 });
     }
 

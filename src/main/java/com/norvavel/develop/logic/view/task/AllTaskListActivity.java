@@ -82,6 +82,12 @@ public class AllTaskListActivity extends BaseActivity {
                         }
                         mRvTask.loadComplete(value.isEnd());
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        mRvTask.loadFailed();
+                    }
                 });
     }
 

@@ -121,6 +121,12 @@ public class SimpleWheelView extends PopupWindow {
                             mBinding.rvRoom.loadComplete(value.isEnd());
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        mBinding.rvRoom.loadFailed();
+                    }
                 });
     }
 
