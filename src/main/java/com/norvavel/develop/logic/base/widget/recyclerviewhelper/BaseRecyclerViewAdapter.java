@@ -84,7 +84,7 @@ public abstract class BaseRecyclerViewAdapter<T, B extends ViewDataBinding> exte
             // An index past the end appends instead; a negative index throws.
             if (index < mDataList.size()) {
                 mDataList.set(index, data);
-                notifyItemChanged(mHeaderView != null ? index + 1 : index);
+                notifyItemChanged(getAdapterPosition(index));
             } else {
                 addData(data);
             }
@@ -119,11 +119,11 @@ public abstract class BaseRecyclerViewAdapter<T, B extends ViewDataBinding> exte
     public void addData(T data) {
         if (data != null) {
             mDataList.add(data);
-            // The first item takes the empty view's row; with a header, rows are one further on.
+            // The first item takes the empty view's row.
             if (mDataList.size() == 1 && mEmptyView != null) {
                 notifyDataSetChanged();
             } else {
-                notifyItemInserted(mHeaderView != null ? mDataList.size() : mDataList.size() - 1);
+                notifyItemInserted(getAdapterPosition(mDataList.size() - 1));
             }
         }
     }
@@ -231,6 +231,13 @@ public abstract class BaseRecyclerViewAdapter<T, B extends ViewDataBinding> exte
      */
     private int getRealPosition(int position) {
         return mHeaderView != null? position-1: position;
+    }
+
+    /**
+     * The reverse of getRealPosition: with a header, data index 0 is adapter position 1.
+     */
+    private int getAdapterPosition(int index) {
+        return mHeaderView != null ? index + 1 : index;
     }
 
     @Override
