@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.titlecontroller.BaseTitleController;
 
@@ -141,9 +142,9 @@ public class ActivityCreateTaskBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only ids 24 and 3 are accepted. Any other id returns false and changes nothing; a value
         // of the wrong type throws ClassCastException.
-        if(24 == variableId) {
+        if(BR.title == variableId) {
             this.setTitle(((BaseTitleController)variable));
-        } else if(3 == variableId) {
+        } else if(BR.click == variableId) {
             this.setClick(((View.OnClickListener)variable));
         } else {
             variableSet = false;
@@ -159,7 +160,7 @@ public class ActivityCreateTaskBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(24);
+        this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -174,7 +175,7 @@ public class ActivityCreateTaskBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

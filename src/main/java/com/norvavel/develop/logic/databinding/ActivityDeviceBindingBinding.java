@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.titlecontroller.BaseTitleController;
 import com.norvavel.develop.transport.data.pojo.DeviceBindingBean;
@@ -206,11 +207,11 @@ public class ActivityDeviceBindingBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only ids 6, 24 and 3 are accepted. Any other id returns false, and a value of the wrong
         // type throws ClassCastException.
-        if(6 == variableId) {
+        if(BR.device == variableId) {
             this.setDevice(((DeviceBindingBean)variable));
-        } else if(24 == variableId) {
+        } else if(BR.title == variableId) {
             this.setTitle(((BaseTitleController)variable));
-        } else if(3 == variableId) {
+        } else if(BR.click == variableId) {
             this.setClick(((View.OnClickListener)variable));
         } else {
             variableSet = false;
@@ -227,7 +228,7 @@ public class ActivityDeviceBindingBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 
@@ -242,7 +243,7 @@ public class ActivityDeviceBindingBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(24);
+        this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -257,7 +258,7 @@ public class ActivityDeviceBindingBinding extends ViewDataBinding {
             this.mDirtyFlags |= 8L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

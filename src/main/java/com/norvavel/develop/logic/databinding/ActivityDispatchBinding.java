@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norvavel.develop.logic.BR;
+
 public class ActivityDispatchBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -98,13 +100,13 @@ public class ActivityDispatchBinding extends ViewDataBinding {
     boolean variableSet = true;
     // These ids must match the ones passed to notifyPropertyChanged below. An unknown id returns
     // false and nothing is stored.
-    if (5 == variableId) {
+    if (BR.current == variableId) {
       setCurrent((String) variable);
     }
-    else if (24 == variableId) {
+    else if (BR.title == variableId) {
       setTitle((com.norvavel.develop.logic.base.titlecontroller.BaseTitleController) variable);
     }
-    else if (3 == variableId) {
+    else if (BR.click == variableId) {
       setClick((android.view.View.OnClickListener) variable);
     }
     else {
@@ -118,7 +120,7 @@ public class ActivityDispatchBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.current);
     super.requestRebind();
   }
   @Nullable
@@ -130,7 +132,7 @@ public class ActivityDispatchBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(24);
+    notifyPropertyChanged(BR.title);
     super.requestRebind();
   }
   @Nullable
@@ -142,7 +144,7 @@ public class ActivityDispatchBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
   @Nullable

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 
 public class ActivityLoginBinding extends ViewDataBinding {
@@ -128,13 +129,13 @@ public class ActivityLoginBinding extends ViewDataBinding {
     boolean variableSet = true;
     // These ids must match the ones passed to notifyPropertyChanged. An unknown id returns false
     // and nothing is stored.
-    if (28 == variableId) {
+    if (BR.version == variableId) {
       setVersion((String) variable);
     }
-    else if (3 == variableId) {
+    else if (BR.click == variableId) {
       setClick((android.view.View.OnClickListener) variable);
     }
-    else if (27 == variableId) {
+    else if (BR.user == variableId) {
       setUser((com.norvavel.develop.transport.data.pojo.User) variable);
     }
     else {
@@ -148,7 +149,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(28);
+    notifyPropertyChanged(BR.version);
     super.requestRebind();
   }
   @Nullable
@@ -160,7 +161,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
   @Nullable
@@ -172,7 +173,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(27);
+    notifyPropertyChanged(BR.user);
     super.requestRebind();
   }
   @Nullable

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.titlecontroller.BaseTitleController;
 
@@ -153,13 +154,13 @@ public class ActivitySettingBinding extends ViewDataBinding {
         // Returns false for an id this layout does not use, so a caller can tell the variable was
         // ignored. A value of the wrong type for a known id fails the cast.
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BR.title == variableId) {
             setTitle((BaseTitleController) variable);
-        } else if (3 == variableId) {
+        } else if (BR.click == variableId) {
             setClick((View.OnClickListener) variable);
-        } else if (23 == variableId) {
+        } else if (BR.time == variableId) {
             setTime((String) variable);
-        } else if (16 == variableId) {
+        } else if (BR.report == variableId) {
             setReport((Boolean) variable);
         } else {
             variableSet = false;
@@ -174,7 +175,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
             // under the same lock therefore also sees the new value.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -188,7 +189,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -202,7 +203,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.time);
         super.requestRebind();
     }
 
@@ -216,7 +217,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.report);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.titlecontroller.BaseTitleController;
 
@@ -121,13 +122,13 @@ public class ActivityTakeTaskPhotoBinding extends ViewDataBinding {
         // Returns false for ids this layout does not use. A value of the wrong type for a known id
         // fails the cast.
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.className == variableId) {
             setClassName((String) variable);
-        } else if (13 == variableId) {
+        } else if (BR.no == variableId) {
             setNo((String) variable);
-        } else if (24 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((BaseTitleController) variable);
-        } else if (3 == variableId) {
+        } else if (BR.click == variableId) {
             setClick((View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -140,7 +141,7 @@ public class ActivityTakeTaskPhotoBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.className);
         super.requestRebind();
     }
 
@@ -154,7 +155,7 @@ public class ActivityTakeTaskPhotoBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.no);
         super.requestRebind();
     }
 
@@ -168,7 +169,7 @@ public class ActivityTakeTaskPhotoBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -182,7 +183,7 @@ public class ActivityTakeTaskPhotoBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

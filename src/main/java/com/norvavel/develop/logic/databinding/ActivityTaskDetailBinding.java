@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.titlecontroller.BaseTitleController;
 import com.norvavel.develop.transport.data.pojo.UserPojo;
@@ -222,13 +223,13 @@ public class ActivityTaskDetailBinding extends android.databinding.ViewDataBindi
         // Any id other than these four returns false, so the caller knows the variable does not
         // belong to this layout.
         boolean variableSet = true;
-        if (19 == variableId) {
+        if (BR.task == variableId) {
             setTask((Task) variable);
-        } else if (24 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((BaseTitleController) variable);
-        } else if (3 == variableId) {
+        } else if (BR.click == variableId) {
             setClick((View.OnClickListener) variable);
-        } else if (27 == variableId) {
+        } else if (BR.user == variableId) {
             setUser((UserPojo) variable);
         } else {
             variableSet = false;
@@ -245,7 +246,7 @@ public class ActivityTaskDetailBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.task);
         super.requestRebind();
     }
 
@@ -259,7 +260,7 @@ public class ActivityTaskDetailBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -273,7 +274,7 @@ public class ActivityTaskDetailBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -287,7 +288,7 @@ public class ActivityTaskDetailBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

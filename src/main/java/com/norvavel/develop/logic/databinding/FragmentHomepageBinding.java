@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.titlecontroller.BaseTitleController;
 import com.norvavel.develop.logic.base.widget.recyclerviewhelper.LoadRecyclerView;
@@ -113,9 +114,9 @@ public class FragmentHomepageBinding extends ViewDataBinding {
         // Any other id returns false so the caller knows the variable was not taken. A value of
         // the wrong type for a known id fails the cast.
         boolean variableSet = true;
-        if (25 == variableId) {
+        if (BR.titleController == variableId) {
             setTitleController((BaseTitleController) variable);
-        } else if (3 == variableId) {
+        } else if (BR.click == variableId) {
             setClick((View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -129,7 +130,7 @@ public class FragmentHomepageBinding extends ViewDataBinding {
             // The bit is set before the rebind is requested so that the scheduled pass sees it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.titleController);
         super.requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class FragmentHomepageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

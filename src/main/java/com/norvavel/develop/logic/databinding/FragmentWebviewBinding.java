@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.logic.base.titlecontroller.BaseTitleController;
 
@@ -93,7 +94,7 @@ public class FragmentWebviewBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Any id other than the controller's returns false, leaving the variable unset.
         boolean variableSet = true;
-        if (25 == variableId) {
+        if (BR.titleController == variableId) {
             setTitleController((BaseTitleController) variable);
         } else {
             variableSet = false;
@@ -107,7 +108,7 @@ public class FragmentWebviewBinding extends ViewDataBinding {
             // The bit is set before requestRebind so that the queued pass picks it up.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.titleController);
         super.requestRebind();
     }
 

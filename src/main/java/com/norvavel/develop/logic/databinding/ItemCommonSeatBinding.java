@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.transport.data.pojo.room.ChooseSeat;
 
@@ -64,9 +65,9 @@ public class ItemCommonSeatBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (18 == variableId) {
+        if (BR.startSeatList == variableId) {
             setStartSeatList((ChooseSeat) variable);
-        } else if (11 == variableId) {
+        } else if (BR.listener == variableId) {
             setListener((View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -79,7 +80,7 @@ public class ItemCommonSeatBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.startSeatList);
         super.requestRebind();
     }
 
@@ -93,7 +94,7 @@ public class ItemCommonSeatBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norvavel.develop.logic.BR;
 import com.norvavel.develop.logic.R;
 import com.norvavel.develop.transport.data.pojo.UserPojo;
 import com.norvavel.develop.transport.data.pojo.task.TaskItem;
@@ -198,11 +199,11 @@ public class ItemHomepageTaskBinding extends ViewDataBinding {
         boolean variableSet = true;
         // These ids must match the ones passed to notifyPropertyChanged in the setters. An object
         // of the wrong type fails the cast, and an unknown id returns false.
-        if (27 == variableId) {
+        if (BR.user == variableId) {
             setUser((UserPojo) variable);
-        } else if (19 == variableId) {
+        } else if (BR.task == variableId) {
             setTask((TaskItem) variable);
-        } else if (3 == variableId) {
+        } else if (BR.click == variableId) {
             setClick((View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -217,7 +218,7 @@ public class ItemHomepageTaskBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -233,7 +234,7 @@ public class ItemHomepageTaskBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.task);
         super.requestRebind();
     }
 
@@ -248,7 +249,7 @@ public class ItemHomepageTaskBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
