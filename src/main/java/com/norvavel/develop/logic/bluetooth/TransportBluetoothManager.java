@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 public class TransportBluetoothManager {
     private ScanCallback mCallback;
-    private BluetoothAdapter.LeScanCallback mCallback1;
+    private BluetoothAdapter.LeScanCallback mLeScanCallback;
     // 服务UUID
     public static final String SERVICE_UUID = "00001803-494c-4f47-4943-544543480000";
     // 特征UUID
@@ -94,9 +94,7 @@ public class TransportBluetoothManager {
      */
     public boolean isSupport() {
         // LE scanning and GATT need API 18; without an adapter nothing is supported.
-        boolean support = mAdapter != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2);
-
-        return support;
+        return mAdapter != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2);
     }
 
     public boolean isSupportWithTip() {
@@ -151,7 +149,7 @@ public class TransportBluetoothManager {
                 public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                     // 判断是否连接成功
                     // 连接成功
-                    if (status == 0) {
+                    if (status == BluetoothGatt.GATT_SUCCESS) {
                         if (newState == BluetoothProfile.STATE_CONNECTED) {
                             ToastUtils.showShort(R.string.connect_success);
                             gatt.discoverServices();
@@ -262,7 +260,7 @@ public class TransportBluetoothManager {
 
     void cancelScanInService() {
         mScanning = false;
-        mAdapter.stopLeScan(mCallback1);
+        mAdapter.stopLeScan(mLeScanCallback);
         onDestroy();
     }
 
@@ -278,7 +276,7 @@ public class TransportBluetoothManager {
                     .class.getName());
             mWakeLock.acquire();
             // 在6.0以上版本需要判断位置权限，有无权限应该由调用方判断
-            mCallback1 = (device, rssi, scanRecord) -> {
+            mLeScanCallback = (device, rssi, scanRecord) -> {
                 // Records shorter than 30 bytes lack the battery byte at index 29 and are dropped.
                 if (scanRecord == null || scanRecord.length < 30) {
                     return;
@@ -292,9 +290,7 @@ public class TransportBluetoothManager {
                 getDevice(device, rssi, uuidByte, String.valueOf(battPower));
 
             };
-            UUID[] uuid = new UUID[1];
-            uuid[0] = UUID.fromString(SERVICE_UUID);
-            mAdapter.startLeScan(uuid, mCallback1);
+            mAdapter.startLeScan(new UUID[]{UUID.fromString(SERVICE_UUID)}, mLeScanCallback);
             mScanning = true;
         }
     }
@@ -361,7 +357,7 @@ public class TransportBluetoothManager {
 
     private void reportTasks(TransportBluetoothDevice device) {
         // 如果不满足条件，直接不走上传
-        String appId = isCanReport(device);
+        String appId = getReportAppId(device);
         if (appId == null) {
             return;
         } else {
@@ -384,7 +380,7 @@ public class TransportBluetoothManager {
      * Returns the appId to report with, or null when reporting is switched off, there is no appId,
      * the role is not "3", or the device is too far away.
      */
-    private String isCanReport(TransportBluetoothDevice device) {
+    private String getReportAppId(TransportBluetoothDevice device) {
         boolean isOpen = mSharedPreferences.getBoolean("switch", true);
         if (!isOpen) {
             return null;
@@ -402,19 +398,19 @@ public class TransportBluetoothManager {
         }
 
         // 距离判定
-        String distinctStr = mSharedPreferences.getString("distinct", "2");
+        String distanceStr = mSharedPreferences.getString("distinct", "2");
         int rssi = device.getRssi();
         // Estimated distance from rssi: 10^((|rssi| - 59) / 20), e.g. rssi -79 gives 10 and rssi
         // -59 gives 1.
-        double distince = Math.pow(10.0, (Math.abs(rssi) - 59) / 20.0F);
-        double distinctD = 0.2;
+        double distance = Math.pow(10.0, (Math.abs(rssi) - 59) / 20.0F);
+        double maxDistance = 0.2;
         // Threshold from preference "distinct", default 2, falling back to 0.2 if the stored value
         // is not a number.
         try {
-            distinctD = Double.parseDouble(distinctStr);
+            maxDistance = Double.parseDouble(distanceStr);
         } catch (NumberFormatException e) {
         }
-        if (distince > distinctD) {
+        if (distance > maxDistance) {
             appId = null;
         }
         return appId;

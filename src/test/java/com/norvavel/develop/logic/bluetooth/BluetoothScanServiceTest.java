@@ -146,7 +146,7 @@ public class BluetoothScanServiceTest {
         assertEquals(Arrays.asList("NEARBEACON000001", "NEARBEACON000003"), reportedUuids(server, before));
 
         // The distance is read at each report: "3" (the 5 m choice) takes 2.2 m but not 3.2 m (rssi -69).
-        preferences.edit().putString(SettingActivity.SP_KEY_DISTINCT, SettingActivity.DISTINCT_5).commit();
+        preferences.edit().putString(SettingActivity.SP_KEY_DISTANCE, SettingActivity.DISTANCE_5).commit();
         beacon("C8:FD:19:00:01:02", "Beacon-B", "FARBEACON0000002", -66);
         beacon("C8:FD:19:00:01:04", "Beacon-D", "FARBEACON0000004", -69);
         clock.advanceTimeBy(3, TimeUnit.SECONDS);

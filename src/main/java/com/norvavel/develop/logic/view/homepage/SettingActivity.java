@@ -23,15 +23,15 @@ import javax.inject.Inject;
 public class SettingActivity extends BaseActivity {
 
     /**
-     * Values stored under SP_KEY_DISTINCT. Each one maps to one radio button through
-     * getCheckPositionId and getDistinctString.
+     * Values stored under SP_KEY_DISTANCE. Each one maps to one radio button through
+     * getCheckPositionId and getDistanceString.
      */
-    public static final String DISTINCT_2 = "2";
-    public static final String DISTINCT_5 = "3";
-    public static final String DISTINCT_10 = "5";
+    public static final String DISTANCE_2 = "2";
+    public static final String DISTANCE_5 = "3";
+    public static final String DISTANCE_10 = "5";
 
     public static final String SP_KEY_SWITCH = "switch";
-    public static final String SP_KEY_DISTINCT = "distinct";
+    public static final String SP_KEY_DISTANCE = "distinct";
     public static final String SP_KEY_TIME = "time";
     private ActivitySettingBinding mBinding;
     @Inject
@@ -45,15 +45,15 @@ public class SettingActivity extends BaseActivity {
 
         mBinding.setTitle(new DefaultTitleController(getString(R.string.software_setting)));
 
-        // Defaults when nothing is saved: switch on, DISTINCT_2, and time "10".
+        // Defaults when nothing is saved: switch on, DISTANCE_2, and time "10".
         boolean reportSwitch = mSharedPreferences.getBoolean(SP_KEY_SWITCH, true);
-        String distinct = mSharedPreferences.getString(SP_KEY_DISTINCT, DISTINCT_2);
+        String distance = mSharedPreferences.getString(SP_KEY_DISTANCE, DISTANCE_2);
         String time = mSharedPreferences.getString(SP_KEY_TIME, "10");
         mBinding.setReport(reportSwitch);
         mBinding.setTime(time);
 
-        int position =getCheckPositionId(distinct);
-        mBinding.rgDistinct.check(position);
+        int checkedId =getCheckPositionId(distance);
+        mBinding.rgDistinct.check(checkedId);
 
         initEvent();
     }
@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity {
                 SharedPreferences.Editor edit = mSharedPreferences.edit();
                 edit.putBoolean(SP_KEY_SWITCH, mBinding.vSwitch.isChecked());
                 edit.putString(SP_KEY_TIME, value);
-                edit.putString(SP_KEY_DISTINCT, getDistinctString());
+                edit.putString(SP_KEY_DISTANCE, getDistanceString());
                 // apply updates the in-memory values at once and writes to disk in the background.
                 edit.apply();
                 ToastUtils.showShort(R.string.operate_done);
@@ -80,17 +80,17 @@ public class SettingActivity extends BaseActivity {
         });
     }
 
-    private String getDistinctString() {
-        int i = mBinding.rgDistinct.getCheckedRadioButtonId();
-        // No selection (-1) or an unknown id falls back to DISTINCT_2.
-        return i==R.id.rb_lt2?DISTINCT_2:i==R.id.rb_lt5?DISTINCT_5
-                :(i==R.id.rb_lt10?DISTINCT_10:DISTINCT_2);
+    private String getDistanceString() {
+        int checkedId = mBinding.rgDistinct.getCheckedRadioButtonId();
+        // No selection (-1) or an unknown id falls back to DISTANCE_2.
+        return checkedId==R.id.rb_lt2?DISTANCE_2:checkedId==R.id.rb_lt5?DISTANCE_5
+                :(checkedId==R.id.rb_lt10?DISTANCE_10:DISTANCE_2);
     }
 
-    public int getCheckPositionId(String distinct){
+    public int getCheckPositionId(String distance){
         // An unknown stored value checks rb_lt2.
-        return DISTINCT_2.equals(distinct)?R.id.rb_lt2:DISTINCT_5.equals(distinct)?R.id.rb_lt5
-                :(DISTINCT_10.equals(distinct)?R.id.rb_lt10:R.id.rb_lt2);
+        return DISTANCE_2.equals(distance)?R.id.rb_lt2:DISTANCE_5.equals(distance)?R.id.rb_lt5
+                :(DISTANCE_10.equals(distance)?R.id.rb_lt10:R.id.rb_lt2);
     }
 
     public static void start(Context context) {

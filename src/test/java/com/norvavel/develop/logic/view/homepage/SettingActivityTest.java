@@ -65,7 +65,7 @@ public class SettingActivityTest {
         SharedPreferences preferences = setting.getSharedPreferences("transport", Context.MODE_PRIVATE);
         assertFalse(preferences.getBoolean(SettingActivity.SP_KEY_SWITCH, true));
         assertEquals("30", preferences.getString(SettingActivity.SP_KEY_TIME, null));
-        assertEquals(SettingActivity.DISTINCT_10, preferences.getString(SettingActivity.SP_KEY_DISTINCT, null));
+        assertEquals(SettingActivity.DISTANCE_10, preferences.getString(SettingActivity.SP_KEY_DISTANCE, null));
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(R.id.rb_lt10, again.<RadioGroup>findViewById(R.id.rg_distinct).getCheckedRadioButtonId());
