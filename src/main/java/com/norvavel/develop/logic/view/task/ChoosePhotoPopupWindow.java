@@ -14,6 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.blankj.utilcode.util.ImageUtils;
@@ -24,7 +25,6 @@ import com.norvavel.develop.logic.base.BaseActivity;
 import com.norvavel.develop.logic.databinding.PopupChoosePhotoBinding;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,9 +47,8 @@ public class ChoosePhotoPopupWindow extends PopupWindow {
         mActivity = activity;
         mRxPermissions = new RxPermissions(mActivity);
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         PopupChoosePhotoBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.popup_choose_photo, null, false);
         setContentView(binding.getRoot());
@@ -72,7 +71,7 @@ public class ChoosePhotoPopupWindow extends PopupWindow {
                                     file.getParentFile().mkdirs();
                                 }
 
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     mUri = FileProvider.getUriForFile(activity, "com.norvavel.develop.architecture.utilcode.provider", file);
                                 } else {
                                     mUri = Uri.fromFile(file);
@@ -126,7 +125,7 @@ public class ChoosePhotoPopupWindow extends PopupWindow {
     private Observable<String> saveImage(Uri uri) {
         // IOExceptions from decoding arrive as onError. Once onError has fired, the later
         // onComplete is ignored.
-        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+        return Observable.create(emitter -> {
 
             String filePath = PathUtils.getExternalAppCachePath() + File.separator + "uploadImage" + File.separator;
 
@@ -134,7 +133,7 @@ public class ChoosePhotoPopupWindow extends PopupWindow {
 
             File file = new File(filePath, filename);
 
-            boolean isSave = ImageUtils.save(getBitmapFormUri(uri), file, Bitmap.CompressFormat.JPEG);
+            boolean isSave = ImageUtils.save(getBitmapFromUri(uri), file, Bitmap.CompressFormat.JPEG);
 
             if (isSave) {
                 emitter.onNext(file.getAbsolutePath());
@@ -150,7 +149,7 @@ public class ChoosePhotoPopupWindow extends PopupWindow {
      *
      * @param uri 图片地址
      */
-    private Bitmap getBitmapFormUri(Uri uri) throws IOException {
+    private Bitmap getBitmapFromUri(Uri uri) throws IOException {
         Bitmap bitmap = null;
         InputStream input = mActivity.getContentResolver().openInputStream(uri);
         BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
@@ -167,24 +166,24 @@ public class ChoosePhotoPopupWindow extends PopupWindow {
         if (originalWidth == -1 || originalHeight == -1) {
             return null;
         }
-        float hh = 800f;//这里设置高度为800f
-        float ww = 480f;//这里设置宽度为480f
-        int be = 1;//be=1表示不缩放
+        float maxHeight = 800f;//这里设置高度为800f
+        float maxWidth = 480f;//这里设置宽度为480f
+        int sampleSize = 1;//sampleSize=1表示不缩放
         // The scale is taken from the longer side. For 2000x1000, 2000/480 gives 4. For 1000x3000,
         // 3000/800 gives 3. A square image is scaled by its width: 2000x2000 gives 4.
-        if (originalWidth >= originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > maxWidth) {
             //如果宽度大的话根据宽度固定大小缩放
-            be = (int) (originalWidth / ww);
-        } else if (originalWidth < originalHeight && originalHeight > hh) {
+            sampleSize = (int) (originalWidth / maxWidth);
+        } else if (originalWidth < originalHeight && originalHeight > maxHeight) {
             //如果高度高的话根据高度固定大小缩放
-            be = (int) (originalHeight / hh);
+            sampleSize = (int) (originalHeight / maxHeight);
         }
-        if (be <= 0) {
-            be = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         // The decoder rounds inSampleSize down to a power of two, so 3 decodes at half size.
-        bitmapOptions.inSampleSize = be;//设置缩放比例
+        bitmapOptions.inSampleSize = sampleSize;//设置缩放比例
         bitmapOptions.inDither = true;//optional
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;//optional
         input = mActivity.getContentResolver().openInputStream(uri);
