@@ -104,7 +104,7 @@ public class ThisApplication extends Application implements HasActivityInjector,
             mChannel.enableVibration(true);
             // The first value is the delay and the second the vibration time: wait 100 ms, then
             // vibrate 100 ms.
-            mChannel.setVibrationPattern(new long[] {Long.valueOf(100), Long.valueOf(100)});
+            mChannel.setVibrationPattern(new long[] {100, 100});
             mNotificationManager.createNotificationChannel(mChannel);
         }
     }

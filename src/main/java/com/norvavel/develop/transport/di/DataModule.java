@@ -52,13 +52,12 @@ public class DataModule {
                     Request.Builder builder = old.newBuilder();
                     HttpUrl httpUrl = ApiPath.getHttpUrl(old);
                     builder.removeHeader(ApiPath.KEY_URL_TYPE);
-                    Request.Builder requestBuilder = builder
-                            .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                    builder.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
                             .addHeader("Connection", "keep-alive");
                     if (isApiHost(httpUrl)) {
-                        requestBuilder.addHeader("Authorization", ApiPath.TOKEN);
+                        builder.addHeader("Authorization", ApiPath.TOKEN);
                     }
-                    Request request = requestBuilder
+                    Request request = builder
                             .method(old.method(), old.body()).url(httpUrl).build();
 
                     LogUtils.v("开始请求：", request.url().url().toString(), bodyToString(request.body()));

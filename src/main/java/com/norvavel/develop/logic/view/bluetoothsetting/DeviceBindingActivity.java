@@ -26,7 +26,6 @@ import com.norvavel.develop.transport.data.pojo.bluetoothpojo.BluetoothRefreshEv
 import com.norvavel.develop.transport.data.pojo.http.BaseObserver;
 import com.norvavel.develop.transport.data.pojo.http.HttpPageResult;
 import com.norvavel.develop.transport.data.pojo.http.RequestParams;
-import com.norvavel.develop.transport.data.pojo.http.pojo.DataItem;
 import com.norvavel.develop.transport.data.pojo.http.pojo.DataItemType;
 import com.norvavel.develop.transport.data.pojo.room.IPickerData;
 import com.norvavel.develop.transport.data.remote.BluetoothHttpService;
@@ -220,17 +219,15 @@ public class DeviceBindingActivity extends BaseActivity {
                 }
             } else if (v.getId() == R.id.tv_bind_type) {
                 //选择绑定的类型
-                List<DataItem> dataItems = new ArrayList<>();
+                List<IPickerData> dataList = new ArrayList<>();
                 // Type choices come from the first data type whose key is "TAG_TYPE". If none
                 // matches, the picker opens empty.
                 for (DataItemType dataItemType : mGlobalData.getDataTypeList()) {
-                    if (dataItemType.getDataTypeKey().equals("TAG_TYPE")) {
-                        dataItems.addAll(dataItemType.getDataItemList());
+                    if (dataItemType.getDataTypeKey().equals(GlobalData.BIND_TYPE_DATA_KEY)) {
+                        dataList.addAll(dataItemType.getDataItemList());
                         break;
                     }
                 }
-                List<IPickerData> dataList = new ArrayList<>();
-                dataList.addAll(dataItems);
                 // A new type picker is built on each tap. The location picker is kept instead, so
                 // its loaded pages survive.
                 OneRowWheelView oneRowWheelView = new OneRowWheelView(this, this, dataList, (data) -> {

@@ -49,7 +49,7 @@ public class CustomGsonConverterFactory extends Converter.Factory {
   @Override
   public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
       Retrofit retrofit) {
-    return (Converter<ResponseBody, Object>) value -> {
+    return value -> {
       try {
         JsonObject envelope = new JsonParser().parse(value.charStream()).getAsJsonObject();
         JsonElement code = envelope.get("code");
