@@ -161,7 +161,7 @@ public class GetTaskHomepageFragment extends IHomepageFragment<FragmentGetTaskHo
                     .addDataParam("roleType",mGlobalData.getUser().getUser().getRoleType())
                     .setPage(mBinding.rvTask.nextPage()).build();
             mTaskService.getTodayTask(todayTaskParams.getParams())
-                    .compose(RxUtil.applyUnitaryTransformer(GetTaskHomepageFragment.this))
+                    .compose(RxUtil.applyUnitaryTransformer(this))
                     .subscribe(new BaseObserver<HttpPageResult<TaskItem>>() {
 
                         @Override

@@ -131,7 +131,7 @@ public class TaskDetailActivity extends BaseActivity {
             } else if (id == R.id.btn_vie_task) {
                 getTask(mTask, "5");
             } else if (id == R.id.ll_take_photo) {
-                TakeTaskPhotoActivity.start(TaskDetailActivity.this, mTask.getTaskCode(), mTask.getClassName(), mTask.getTaskId());
+                TakeTaskPhotoActivity.start(this, mTask.getTaskCode(), mTask.getClassName(), mTask.getTaskId());
             } else if (id == R.id.btn_complete) {
                 completeTask(mTask);
             }
@@ -140,10 +140,10 @@ public class TaskDetailActivity extends BaseActivity {
         mTaskImageAdapter.itemClick().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(taskPic -> PhotoActivity.start(this, taskPic.getUrl()));
     }
 
-    private void cancelTask(Task task, String type) {
+    private void cancelTask(Task task, String status) {
         RequestBase request = new RequestParams.Builder("cancelOrUrgingTask")
                 .addDataParam("taskId", task.getTaskId())
-                .addDataParam("status", type)
+                .addDataParam("status", status)
                 .build()
                 .getParams();
         mTaskService.cancelOrUrgingTask(request)
@@ -158,10 +158,10 @@ public class TaskDetailActivity extends BaseActivity {
                 });
     }
 
-    private void getTask(Task task, String s) {
+    private void getTask(Task task, String status) {
         RequestBase request = new RequestParams.Builder("robOrAcceptTask")
                 .addDataParam("taskId", task.getTaskId())
-                .addDataParam("status", s)
+                .addDataParam("status", status)
                 .build()
                 .getParams();
         mTaskService.robOrAcceptTask(request)
@@ -201,12 +201,12 @@ public class TaskDetailActivity extends BaseActivity {
         RequestParams request = new RequestParams.Builder("getTaskDetails")
                 .addDataParam("taskId", taskID)
                 .build();
-        mTaskService.getTaskClass(request.getParams())
+        mTaskService.getTaskDetails(request.getParams())
                 .compose(RxUtil.applyUnitaryTransformer(this))
                 .subscribe(new BaseObserver<Task>() {
                     @Override
                     public void onNext(Task value) {
-                        TaskDetailActivity.this.mTask = value;
+                        mTask = value;
                         mBinding.setTask(value);
                         setValue(value);
                     }
@@ -314,8 +314,8 @@ public class TaskDetailActivity extends BaseActivity {
                 });
     }
 
-    private void processSpannable(SpannableStringBuilder stringBuilder, List<Seat> startSeatList) {
-        for (Seat seat : startSeatList) {
+    private void processSpannable(SpannableStringBuilder stringBuilder, List<Seat> seatList) {
+        for (Seat seat : seatList) {
             // indexOf finds the first match only, so if two seats share a name, or one name
             // contains another, the span may land on the earlier text.
             int indexOf = stringBuilder.toString().indexOf(seat.getDepaName());

@@ -59,7 +59,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 ToastUtils.showShort(R.string.please_input_pwd);
             }else{
                 showProgress();
-                mGlobalData.getUser().login().compose(RxUtil.applyUnitaryTransformer(BaseLoginActivity.this))
+                mGlobalData.getUser().login().compose(RxUtil.applyUnitaryTransformer(this))
                         .subscribe(new BaseObserver<LoginResult>(){
                             @Override
                             public void onNext(LoginResult result) {
@@ -73,9 +73,9 @@ public abstract class BaseLoginActivity extends BaseActivity {
                                     // The token is stored with its "Bearer " prefix, both in the
                                     // static field and in preferences, so anything reading "token"
                                     // gets a value ready for the header.
-                                    ApiPath.TOKEN = "Bearer "+userPojo.getToken();
+                                    ApiPath.TOKEN = ApiPath.TOKEN_PREFIX + userPojo.getToken();
                                     SharedPreferences.Editor edit = mSharedPreferences.edit();
-                                    edit.putString("token", ApiPath.TOKEN);
+                                    edit.putString(ApiPath.SP_KEY_TOKEN, ApiPath.TOKEN);
                                     edit.apply();
                                     // These static endpoints and the global user are set before
                                     // getBaseInfo and loginSuccess run.
@@ -114,5 +114,5 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 });
     }
 
-    protected abstract void loginSuccess(LoginResult user);
+    protected abstract void loginSuccess(LoginResult result);
 }

@@ -12,7 +12,7 @@ import com.norvavel.develop.transport.data.pojo.http.pojo.LoginResult;
 public class CreateTaskLoginActivity extends BaseLoginActivity {
 
     @Override
-    protected void loginSuccess(LoginResult user) {
+    protected void loginSuccess(LoginResult result) {
         MainActivity.start(this);
         finish();
     }

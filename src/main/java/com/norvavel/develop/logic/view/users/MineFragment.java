@@ -48,10 +48,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
                 // the host activity, broadcasts LogoutEvent, then opens the login screen. finish()
                 // does not detach the fragment at once, so getActivity() still returns the
                 // activity for that start call.
-                DialogUtils.display(getActivity(), "提示", "确认退出登录吗？", (dialog1, which) -> {
+                DialogUtils.display(getActivity(), "提示", "确认退出登录吗？", (dialog, which) -> {
                     ApiPath.TOKEN = "";
                     SharedPreferences.Editor edit = mSharedPreferences.edit();
-                    edit.putString("token", "");
+                    edit.putString(ApiPath.SP_KEY_TOKEN, "");
                     edit.apply();
                     mGlobalData.getUser().setUser(null);
                     getActivity().finish();

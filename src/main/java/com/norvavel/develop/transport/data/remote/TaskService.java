@@ -43,7 +43,7 @@ public interface TaskService {
     Observable<HttpPageResult<TaskItem>> getTodayTask(@Body RequestBase base);
 
     @POST(ApiPath.common)
-    Observable<Task> getTaskClass(@Body RequestBase base);
+    Observable<Task> getTaskDetails(@Body RequestBase base);
 
     @POST(ApiPath.common)
     Observable<CommonSeatResult> getTaskClassSeat(@Body RequestBase base);

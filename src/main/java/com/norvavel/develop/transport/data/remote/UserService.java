@@ -58,5 +58,5 @@ public interface UserService {
      */
     @GET()
     @Headers(ApiPath.KEY_URL_TYPE + ":" + ApiPath.URL_TYPE_DOWNLOAD)
-    Observable<ResponseBody> download(@Url String s);
+    Observable<ResponseBody> download(@Url String url);
 }

@@ -192,9 +192,9 @@ public abstract class BaseRecyclerViewAdapter<T, B extends ViewDataBinding> exte
     }
 
     protected RecyclerView.ViewHolder getItemTypeViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewDataBinding bing = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 getLayoutResId(viewType), parent, false);
-        return new RecyclerHolder(bing.getRoot());
+        return new RecyclerHolder(binding.getRoot());
     }
 
     @Override

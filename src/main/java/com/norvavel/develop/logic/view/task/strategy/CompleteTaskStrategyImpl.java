@@ -48,7 +48,7 @@ public class CompleteTaskStrategyImpl implements ICreateStrategy {
         RequestParams params = new RequestParams.Builder("getTaskDetails")
                 .addDataParam("taskId", taskID)
                 .build();
-        mTaskService.getTaskClass(params.getParams())
+        mTaskService.getTaskDetails(params.getParams())
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseObserver<Task>() {
                     @Override
@@ -103,12 +103,12 @@ public class CompleteTaskStrategyImpl implements ICreateStrategy {
     public List<ChooseSeat> getVoiceStartSeatList() {
         // Every seat already on the task starts selected, so the user deselects the seats to drop
         // rather than picking them again.
-        List<Seat> seat = mTask.getStartSeatList();
+        List<Seat> startSeatList = mTask.getStartSeatList();
         List<ChooseSeat> list = new ArrayList<>();
-        for(Seat seatList : seat){
-            ChooseSeat e = new ChooseSeat(seatList.getSeatId(), seatList.getDepaName());
-            e.setSelect(true);
-            list.add(e);
+        for(Seat seat : startSeatList){
+            ChooseSeat chooseSeat = new ChooseSeat(seat.getSeatId(), seat.getDepaName());
+            chooseSeat.setSelect(true);
+            list.add(chooseSeat);
         }
         return list;
     }
@@ -117,10 +117,10 @@ public class CompleteTaskStrategyImpl implements ICreateStrategy {
     public List<ChooseSeat> getVoiceEndSeatList() {
         List<Seat> endSeatList = mTask.getEndSeatList();
         List<ChooseSeat> list = new ArrayList<>();
-        for(Seat seatList : endSeatList){
-            ChooseSeat e = new ChooseSeat(seatList.getSeatId(), seatList.getDepaName());
-            e.setSelect(true);
-            list.add(e);
+        for(Seat seat : endSeatList){
+            ChooseSeat chooseSeat = new ChooseSeat(seat.getSeatId(), seat.getDepaName());
+            chooseSeat.setSelect(true);
+            list.add(chooseSeat);
         }
         return list;
     }

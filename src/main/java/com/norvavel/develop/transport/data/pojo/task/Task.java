@@ -151,8 +151,8 @@ public class Task {
     return mStartSeatList;
   }
 
-  public void setStartSeatList(List<Seat> seat) {
-    mStartSeatList = seat;
+  public void setStartSeatList(List<Seat> startSeatList) {
+    mStartSeatList = startSeatList;
   }
 
   /**

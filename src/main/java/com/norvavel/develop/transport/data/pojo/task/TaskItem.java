@@ -106,17 +106,17 @@ public class TaskItem {
   }
 
   //type为2的科室名称标为蓝色
-  private void setSeatColor(List<Seat> seatList, String startSeatStr, SpannableStringBuilder startSeatSpan) {
+  private void setSeatColor(List<Seat> seatList, String seatStr, SpannableStringBuilder seatSpan) {
     if (seatList != null) {
       for (int i = 0; i < seatList.size(); i++) {
         Seat seat = seatList.get(i);
         // index is found before the type check. The contains test ensures it is not -1 when the
         // span is set.
-        int index = startSeatStr.indexOf(seat.getDepaName());
-        if (seat.getType() == 2 && startSeatStr.contains(seat.getDepaName())) {
+        int index = seatStr.indexOf(seat.getDepaName());
+        if (seat.getType() == 2 && seatStr.contains(seat.getDepaName())) {
           // INCLUSIVE_INCLUSIVE makes text later inserted at either edge of the name take the
           // color too.
-          startSeatSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#6dacf3")), index, index + seat.getDepaName().length(),
+          seatSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#6dacf3")), index, index + seat.getDepaName().length(),
               Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
       }
