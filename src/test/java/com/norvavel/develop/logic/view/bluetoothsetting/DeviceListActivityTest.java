@@ -103,7 +103,7 @@ public class DeviceListActivityTest {
         scanAndChoose(clock, binding);
         TextView device = binding.findViewById(R.id.tv_device);
         assertEquals("Beacon-03", device.getText().toString());
-        // J07: after a refresh (a beacon rewritten) the screen shows the new, empty choice
+        // After a refresh (a beacon rewritten) the screen shows the new, empty choice
         RxBus.getInstance().send(new BluetoothRefreshEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("", device.getText().toString());

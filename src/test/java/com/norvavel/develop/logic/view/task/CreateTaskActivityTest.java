@@ -39,7 +39,7 @@ public class CreateTaskActivityTest {
         TestEnv.server();
     }
 
-    /** Job 9: a creator's task of a type, a common start seat, an end seat from the area/room picker. */
+    /** A creator's task of a type, a common start seat, an end seat from the area/room picker. */
     @Test
     public void creatorCreatesTaskOfAType() {
         Activity login = TestEnv.login("creator", "123456");

@@ -31,7 +31,7 @@ public class DispatchActivityTest {
         TestEnv.server();
     }
 
-    /** Job 11: dispatch to one executor, change the executor, open for grabbing; lists reload each time. */
+    /** Dispatch to one executor, change the executor, open for grabbing; lists reload each time. */
     @Test
     public void dispatchChangeAndOpenForGrabbing() {
         TaskRecord task = TaskFixtures.task("x1101", 1, "");

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 12: a receiver adds photos to a task from the camera and the gallery, deletes one, keeps
+ * A receiver adds photos to a task from the camera and the gallery, deletes one, keeps
  * them for later and uploads them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ public class TaskDetailActivityTest {
         TestEnv.server();
     }
 
-    /** Job 8: a creator's view of a dispatched urgent task with a photo; urging reloads it. */
+    /** A creator's view of a dispatched urgent task with a photo; urging reloads it. */
     @Test
     public void detailShowsTheTaskAndActs() {
         TaskRecord task = TaskFixtures.task("x801", 3, "u3");

@@ -33,7 +33,7 @@ public class TaskListScreensTest {
         TestEnv.server();
     }
 
-    /** Job 13: the creator's statistics, task types (a type opens the create screen) and all tasks. */
+    /** The creator's statistics, task types (a type opens the create screen) and all tasks. */
     @Test
     public void statisticsTypesAndAllTasks() {
         Activity login = TestEnv.login("creator", "123456");

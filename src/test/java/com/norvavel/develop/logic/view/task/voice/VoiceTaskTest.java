@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
- * Job 10: the creator's voice button records while held, asks to confirm on release and creates
+ * The creator's voice button records while held, asks to confirm on release and creates
  * a voice task from the uploaded recording.
  */
 @RunWith(RobolectricTestRunner.class)
