@@ -31,8 +31,8 @@ public class BluetoothScanService extends DaggerService {
     @Inject
     TransportBluetoothManager mBluetoothManager;
     private NotificationManager notificationManager;
-    private static final String notificationId = "channelId";
-    private static final String notificationName = "保持蓝牙扫描";
+    private static final String CHANNEL_ID = "channelId";
+    private static final String CHANNEL_NAME = "保持蓝牙扫描";
     /**
      * Kept so onDestroy can stop the one-second polling.
      */
@@ -59,7 +59,7 @@ public class BluetoothScanService extends DaggerService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Must match the channel id created below, or the notification cannot be shown on
             // Android 8.0 and later.
-            builder.setChannelId(notificationId);
+            builder.setChannelId(CHANNEL_ID);
         }
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -69,7 +69,7 @@ public class BluetoothScanService extends DaggerService {
         //适配Android 8.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel mChannel = new NotificationChannel(notificationId, notificationName, importance);
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
             notificationManager.createNotificationChannel(mChannel);
         }
 
